@@ -1,0 +1,10 @@
+package com.obveza.yizhaodaba.Callback;
+
+public interface account {
+
+	/**
+	 * The implementer receives one String, named name.
+	 */
+	void getid(String name);
+
+}

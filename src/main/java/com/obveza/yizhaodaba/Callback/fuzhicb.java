@@ -1,0 +1,10 @@
+package com.obveza.yizhaodaba.Callback;
+
+public interface fuzhicb {
+
+	/**
+	 * Receives an id string from the caller.
+	 */
+	void fuzhi(String id);
+
+}

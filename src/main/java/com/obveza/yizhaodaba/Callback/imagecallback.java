@@ -1,0 +1,12 @@
+package com.obveza.yizhaodaba.Callback;
+
+import java.util.ArrayList;
+
+public interface imagecallback {
+	/**
+	 * Passes the whole url list together with the chosen index.
+	 */
+	void image(ArrayList<String> galleryUrls, int position);
+
+	void delete(int i, String url);
+}

@@ -1,0 +1,4 @@
+package com.obveza.yizhaodaba.Util;
+
+public class CaremImage {
+}
