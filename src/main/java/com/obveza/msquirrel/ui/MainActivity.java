@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obveza.msquirrel.adapter.WeChatAdapter;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Activity.Main.Addcheduiquan;
 import com.obveza.yizhaodaba.Activity.Main.Lmadetel;
@@ -191,7 +192,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		page pageReq = new page(1,pagesize);
 		String spage = gson.toJson(pageReq).toString();
 		final String params=spage;
-		network(new DStringReques(1, "http://203.0.113.10/allShow.do", new Response.Listener<String>() {
+		network(new DStringReques(1, NetField.GETCHEDUIQUAN, new Response.Listener<String>() {
 
 			public void onResponse(String response) {
 				Gson gson = new Gson();
@@ -350,7 +351,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		Gson gson = new Gson();
 		String tos = gson.toJson(u).toString();
 		final String par=tos;
-		network(new DStringReques(1, "http://203.0.113.10/noReadMsg.do", new Response.Listener<String>() {
+		network(new DStringReques(1, NetField.NOREAD, new Response.Listener<String>() {
 
 			public void onResponse(String response) {
 				Gson gson = new Gson();
@@ -439,7 +440,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		String tost = gson.toJson(d).toString();
 		final String params=tost;
 		showPD();
-		network(new DStringReques(1, "http://203.0.113.10/delShow.do", new Response.Listener<String>() {
+		network(new DStringReques(1, NetField.DELMSG, new Response.Listener<String>() {
 
 			public void onResponse(String response) {
 				Gson gson = new Gson();
@@ -517,7 +518,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		Gson gson = new Gson();
 		String tos = gson.toJson(zs).toString();
 		final String params=tos;
-		network(new DStringReques(1, "http://203.0.113.10/commentPraise.do", new Response.Listener<String>() {
+		network(new DStringReques(1, NetField.ZAN, new Response.Listener<String>() {
 
 			public void onResponse(String response) {
 				Gson gson = new Gson();
@@ -554,7 +555,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		Gson gson = new Gson();
 		String tos = gson.toJson(zs).toString();
 		final String params=tos;
-		network(new DStringReques(1, "http://203.0.113.10/commentContent.do", new Response.Listener<String>() {
+		network(new DStringReques(1, NetField.PINLUN, new Response.Listener<String>() {
 			public void onResponse(String response) {
 				@SuppressWarnings("unused")
 				Gson gson = new Gson();
@@ -620,7 +621,7 @@ private void deetemsg() {
 	Gson g = new Gson();
 	String tos = g.toJson(d).toString();
 	final String params=tos;
-	network(new DStringReques(1, "http://203.0.113.10/delComment.do", new Response.Listener<String>() {
+	network(new DStringReques(1, NetField.DELETEMSG, new Response.Listener<String>() {
 
 		public void onResponse(String response) {
 			Gson gson = new Gson();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.zy.imageloader.core.ImageLoader;
 
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Callback.Chedui;
 import com.obveza.yizhaodaba.Config.Constants;
 import com.obveza.yizhaodaba.Entity.mycarreturnList;
@@ -62,7 +63,7 @@ public class CheduiAdapter extends BaseAdapter {
 		holder.tv1.setText(mList.getNo());
 		holder.tv2.setText("车座:" + mList.getSeating() + "+" + mList.getWorkSeating());
 		if (mList.getPics().length() > 9) {
-			ImageLoader.getInstance().displayImage("http://203.0.113.10" + mList.getPics(), holder.cheduiimage,
+			ImageLoader.getInstance().displayImage(NetField.SITE_OFFICAL + mList.getPics(), holder.cheduiimage,
 					Constants.IMAGE_DOWNLOADER_OPTIONS);
 		}
 		final int pos = position;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.zy.imageloader.core.ImageLoader;
 
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Callback.Chedui;
 import com.obveza.yizhaodaba.Config.Constants;
 import com.obveza.yizhaodaba.Entity.mycarreturnList;
@@ -78,7 +79,7 @@ public class MoreaddCheduiAdapter extends BaseAdapter {
 			if(mList.getPics().length()>9){
 				// getPics() is appended to a fixed host prefix, so it holds a path, not a full
 				// URL.
-				ImageLoader.getInstance().displayImage("http://203.0.113.10"+mList.getPics(),holder.cheduiimage,Constants.IMAGE_DOWNLOADER_OPTIONS);
+				ImageLoader.getInstance().displayImage(NetField.SITE_OFFICAL+mList.getPics(),holder.cheduiimage,Constants.IMAGE_DOWNLOADER_OPTIONS);
 			}
 			final int pos=position;
 			/**

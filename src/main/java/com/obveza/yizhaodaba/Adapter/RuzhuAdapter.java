@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.zy.imageloader.core.ImageLoader;
 
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Config.Constants;
 import com.obveza.yizhaodaba.Entity.RzreturnList;
 import com.obveza.yizhaodaba.R;
@@ -67,7 +68,7 @@ public class RuzhuAdapter extends BaseAdapter {
 			// An image is loaded only when Tools.isNull(getPics()) is false. The value is a path
 			// appended to the fixed host.
 			if (!Tools.isNull(rList.getPics())) {
-				ImageLoader.getInstance().displayImage("http://203.0.113.10" + rList.getPics(),holder.cheduiimage,Constants.IMAGE_DOWNLOADER_OPTIONS);
+				ImageLoader.getInstance().displayImage(NetField.SITE_OFFICAL + rList.getPics(),holder.cheduiimage,Constants.IMAGE_DOWNLOADER_OPTIONS);
 			}
 		return v;
 	}

@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Activity.Main.AddCarActivity;
 import com.obveza.yizhaodaba.Activity.Main.Addsfc;
@@ -140,7 +141,7 @@ public class CheduiFm  extends ZYActivity  implements PullToRefreshBase.OnRefres
 	ArrayList<sfcreturnList> retu;
 	private void getsfc(){
 		if (UserSPF.getInstance().getdenglv()) {
-			network(new DStringReques(Request.Method.POST, "http://203.0.113.10/myFreeBuses.do", new Response.Listener<String>() {
+			network(new DStringReques(Request.Method.POST, NetField.MYSFC, new Response.Listener<String>() {
 	
 				@Override
 				public void onResponse(String response) {
@@ -180,7 +181,7 @@ public class CheduiFm  extends ZYActivity  implements PullToRefreshBase.OnRefres
 
 	private void getmycheui() {
 		if (UserSPF.getInstance().getdenglv()) {
-			network(new DStringReques(Request.Method.POST, "http://203.0.113.10/myBuses.do", new Response.Listener<String>() {
+			network(new DStringReques(Request.Method.POST, NetField.MYCAR, new Response.Listener<String>() {
 	
 				@Override
 				public void onResponse(String response) {

@@ -20,6 +20,7 @@ import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYFragment;
 import com.obveza.yizhaodaba.Activity.Main.AccountActivity;
 import com.obveza.yizhaodaba.Activity.Main.Chanjianwt;
@@ -79,7 +80,7 @@ public class MyFm extends ZYFragment implements View.OnClickListener, ShareConte
 
 	private void login(final String kAccount, final String kPassword) {
 		DStringReques request = new DStringReques(1,
-				"http://203.0.113.10/loginOther.do", new Response.Listener<String>() {
+				NetField.LOGIN, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						log(response);
@@ -313,20 +314,20 @@ public class MyFm extends ZYFragment implements View.OnClickListener, ShareConte
 	@Override
 	public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
 		if (platform.getName().equals("ShortMessage")) {
-			String text = "我刚装了一号巴士车队车队业务软件，免费的，全国车队都在用，你也下个试试http://203.0.113.10/share.do";
+			String text = "我刚装了一号巴士车队车队业务软件，免费的，全国车队都在用，你也下个试试" + NetField.SITE_OFFICAL + "/share.do";
 			paramsToShare.setText(text);
 		} else {
 			paramsToShare
 					.setImageUrl("https://mmbiz.qlogo.cn/mmbiz/rOCNcPhMHHzSpy4ibaygwQS5cbX8WsSngKqeCU02PAibJZUiarXbPvLshmEt2KQuo8AklgsbH1wyqUCfdficBnNVVw/0?wx_fmt=png");
 			paramsToShare.setTitle(getString(R.string.app_name) + "-车队版");
-			paramsToShare.setTitleUrl("http://203.0.113.10/share.do");
+			paramsToShare.setTitleUrl(NetField.SITE_OFFICAL + "/share.do");
 			paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
 			paramsToShare.setText("找团,调车,套单,套顺风车,尽在掌握。搞车的朋友快来下载!");
 			paramsToShare
 					.setImageUrl("https://mmbiz.qlogo.cn/mmbiz/rOCNcPhMHHzSpy4ibaygwQS5cbX8WsSngKqeCU02PAibJZUiarXbPvLshmEt2KQuo8AklgsbH1wyqUCfdficBnNVVw/0?wx_fmt=png");
-			paramsToShare.setUrl("http://203.0.113.10/share.do");
+			paramsToShare.setUrl(NetField.SITE_OFFICAL + "/share.do");
 			paramsToShare.setSite(getString(R.string.app_name) + "-车队版");
-			paramsToShare.setSiteUrl("http://203.0.113.10/share.do");
+			paramsToShare.setSiteUrl(NetField.SITE_OFFICAL + "/share.do");
 		}
 	}
 

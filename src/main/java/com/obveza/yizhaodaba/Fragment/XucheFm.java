@@ -23,8 +23,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYFragment;
-import com.obveza.yizhaodaba.Activity.Main.XucheDetailsAc;
+import com.obveza.yizhaodaba.Activity.Main.Dcdeatle;
 import com.obveza.yizhaodaba.Adapter.MainAdapter;
 import com.obveza.yizhaodaba.Callback.Phone;
 import com.obveza.yizhaodaba.Callback.TimeCb;
@@ -128,7 +129,7 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
 
         showPD();
         network(new DStringReques(1,
-                "http://203.0.113.10/queryPublish.do",
+                NetField.QUERYPUBLISH,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -569,7 +570,7 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         returnList returnList = aList.get(position - 1);
-        Intent intent = new Intent(getActivity(), XucheDetailsAc.class);
+        Intent intent = new Intent(getActivity(), Dcdeatle.class);
         intent.putExtra("xuche", returnList);
         intent.putExtra("baojia", (position - 1) + "");
         startActivity(intent);

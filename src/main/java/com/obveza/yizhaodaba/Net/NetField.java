@@ -2,7 +2,7 @@ package com.obveza.yizhaodaba.Net;
 
 public class NetField {
 	/** 官网域名 */
-	public static final String SITE_OFFICAL = "http://203.0.113.10";
+	public static final String SITE_OFFICAL = System.getProperty("site", "http://203.0.113.10");
 	/** 登录*/
 	public static final String LOGIN = SITE_OFFICAL+"/loginOther.do";
 	/** 查询已发布巴士接口*/

@@ -30,6 +30,7 @@ import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Callback.pp;
 import com.obveza.yizhaodaba.Carme.CameraActivity;
@@ -78,7 +79,7 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 	private LinearLayout clxx, sczp;
 	@FindView
 	private Button button1;
-	private String actionUrl = "http://203.0.113.10/upload.do?upload=";// 服务器的地址
+	private String actionUrl = NetField.SITE_OFFICAL + "/upload.do?upload=";// 服务器的地址
 	private String carename;
 	GridDialog gridDialog;
 	private AddimageDialog aDialog;
@@ -165,7 +166,7 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 			showToast("必填信息请填写完整");
 		} else {
 			button1.setEnabled(false);
-			network(new DStringReques(1, "http://203.0.113.10/saveBusInfoNormal.do",
+			network(new DStringReques(1, NetField.ADDCAR,
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String result) {

@@ -23,6 +23,7 @@ import cn.zy.inject.inter.SetContentView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Addmorephoto.Bimp;
 import com.obveza.yizhaodaba.Addmorephoto.FileUtils;
@@ -178,7 +179,7 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 			addchedui.setEnabled(false);
 			// Every file collected in lis is posted under the "pics" field, with the JSON in the
 			// "params" form field.
-			HttpHelper.asyncFormPost("http://203.0.113.1/saveShow.do", map,"pics", lis,
+			HttpHelper.asyncFormPost(NetField.ADDCHEDUIQUAN, map,"pics", lis,
 					new HttpHelper.HttpStringHandler() {
 						@Override
 						public void handleResponse(HttpStringResult caller) {
@@ -332,7 +333,7 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 		String imagepath = Environment.getExternalStorageDirectory() + "/icon.png";
 
 		UploadUtil uploadtil = UploadUtil.getInstance();
-		uploadtil.uploadFile(imagepath, "upload", "http://203.0.113.1/upload.do?upload=", null, new pp() {
+		uploadtil.uploadFile(imagepath, "upload", NetField.SITE_OFFICAL + "/upload.do?upload=", null, new pp() {
 
 			@Override
 			public void ondelete(String result) {

@@ -19,6 +19,7 @@ import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Adapter.Diaocadapter;
 import com.obveza.yizhaodaba.Callback.Adddiaochecb;
@@ -416,7 +417,7 @@ public class Adddiaoche extends ZYActivity implements View.OnClickListener,
         final String finalBackTime = backTime;
         final String finalRemark = rem;
         final String finalMoney = money;
-        network(new DStringReques(1, "http://203.0.113.10/savePublishOther.do", new Response.Listener<String>() {
+        network(new DStringReques(1, NetField.SAVEDC, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String arg0) {
                         // 弹出发布成功，返回列表页

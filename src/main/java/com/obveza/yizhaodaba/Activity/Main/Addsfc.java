@@ -18,6 +18,7 @@ import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Callback.TimeCb;
 import com.obveza.yizhaodaba.Config.Constants;
@@ -90,7 +91,7 @@ public class Addsfc extends ZYActivity implements View.OnClickListener, OnWheelC
         clearxt(ddDialog);
         // The image extra is appended straight to the host, so it must start with its own path
         // slash.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10" + getIntent().getStringExtra("image"), cheduiimage,
+        ImageLoader.getInstance().displayImage(NetField.SITE_OFFICAL + getIntent().getStringExtra("image"), cheduiimage,
                 Constants.IMAGE_DOWNLOADER_OPTIONS);
         chepai.setText(getIntent().getStringExtra("chepai"));
         zuoweishu.setText("(" + getIntent().getStringExtra("cheuzo") + ")");
@@ -110,7 +111,7 @@ public class Addsfc extends ZYActivity implements View.OnClickListener, OnWheelC
             // Blocks a second submit while the request is in flight. onResponse turns it back on
             // for both outcomes.
             addok.setEnabled(false);
-            network(new DStringReques(1, "http://203.0.113.10/saveFreeBusInfo.do", new Response.Listener<String>() {
+            network(new DStringReques(1, NetField.SETSFC, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Adapter.CheduilmAdapter;
 import com.obveza.yizhaodaba.Callback.Phone;
@@ -98,7 +99,7 @@ public class CheduiLm extends ZYActivity implements View.OnClickListener, PullTo
      */
     private boolean isselect=false;
     private void getinfo(final String area) {
-        network(new DStringReques(1, "http://203.0.113.10/allianceList.do", new Response.Listener<String>() {
+        network(new DStringReques(1, NetField.CHEDUILM, new Response.Listener<String>() {
 
 
             @Override

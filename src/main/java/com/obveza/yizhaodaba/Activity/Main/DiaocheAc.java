@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Adapter.diaocheAdapter;
 import com.obveza.yizhaodaba.Callback.Phone;
@@ -82,7 +83,7 @@ public class DiaocheAc extends ZYActivity implements Phone,
      */
     private void getdc() {
         network(new DStringReques(
-                1, "http://203.0.113.10/queryPublishInfoOther.do",
+                1, NetField.USERDC,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String arg0) {

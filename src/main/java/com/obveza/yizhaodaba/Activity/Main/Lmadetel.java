@@ -15,6 +15,7 @@ import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Config.Constants;
 import com.obveza.yizhaodaba.Entity.cdlmbean;
@@ -97,7 +98,7 @@ public class Lmadetel extends ZYActivity implements View.OnClickListener {
 	}
 
 	private void set(final String id) {
-		network(new DStringReques(1, "http://203.0.113.10/allianceList.do",
+		network(new DStringReques(1, NetField.CHEDUILM,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {

@@ -16,6 +16,7 @@ import cn.zy.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.App;
 import com.obveza.yizhaodaba.Dialog.TwoBtnDialog;
@@ -81,7 +82,7 @@ public class LoginActivity extends ZYActivity implements View.OnClickListener {
 	}
 
 	private void login(final String name, final String pwd1) {
-		network(new DStringReques(1, "http://203.0.113.10/loginOther.do"
+		network(new DStringReques(1, NetField.LOGIN
 				, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {

@@ -28,6 +28,7 @@ import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.App;
 import com.obveza.yizhaodaba.Dialog.TwoBtnDialog;
@@ -264,7 +265,7 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
                 MainActivity2.this.getPackageName(), 0);
         final String versionName = packInfo.versionName;
         network(new DStringReques(1,
-                "http://203.0.113.10/update.do", new Response.Listener<String>() {
+                NetField.UPDATA, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Gson gson = new Gson();
@@ -476,7 +477,7 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
 
 
         network(new DStringReques(1,
-                "http://203.0.113.10/loginOther.do", new Response.Listener<String>() {
+                NetField.LOGIN, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 log(response);
@@ -557,7 +558,7 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
         final String par = tos;
 
         network(new DStringReques(1,
-                "http://203.0.113.10/noReadMsg.do", new Response.Listener<String>() {
+                NetField.NOREAD, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Gson gson = new Gson();

@@ -18,6 +18,7 @@ import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Adapter.MoreaddCheduiAdapter;
 import com.obveza.yizhaodaba.Callback.Chedui;
@@ -108,7 +109,7 @@ public class MoreAddsfc extends ZYActivity implements View.OnClickListener, OnWh
         // Vehicles are fetched only when getdenglv() is true. Otherwise the list stays empty and
         // pos stays -1.
         if (UserSPF.getInstance().getdenglv()) {
-            network(new DStringReques(1, "http://203.0.113.10/myBuses.do", new Response.Listener<String>() {
+            network(new DStringReques(1, NetField.MYCAR, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String arg0) {
                     log(arg0);
@@ -158,7 +159,7 @@ public class MoreAddsfc extends ZYActivity implements View.OnClickListener, OnWh
             id=returnList.get(pos).getId();
             // Disabled until the response arrives, so a second tap can't post the same ride twice.
             addok.setEnabled(false);
-            network(new DStringReques(1, "http://203.0.113.10/saveFreeBusInfo.do", new Response.Listener<String>() {
+            network(new DStringReques(1, NetField.SETSFC, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String arg0) {
                     Gson gson=new Gson();

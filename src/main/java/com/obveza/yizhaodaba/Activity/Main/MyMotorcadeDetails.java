@@ -33,6 +33,7 @@ import cn.zy.volley.Response.Listener;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Callback.pp;
 import com.obveza.yizhaodaba.Carme.CameraActivity;
@@ -101,7 +102,7 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 	private boolean istj;
 
 	List<String> list = new ArrayList<String>();
-	private String actionUrl="http://203.0.113.10/upload.do?upload=";
+	private String actionUrl=NetField.SITE_OFFICAL + "/upload.do?upload=";
 	private ArrayList<String> mImgUrls = new ArrayList<String>();
 	@FindView
 	private ImageView imag1;
@@ -192,7 +193,7 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 		list.addAll(shuzi.sh2(mm));
 		String uri;
 		for (int i = 0; i < list.size(); i++) {
-			uri="http://203.0.113.10"+list.get(i);
+			uri=NetField.SITE_OFFICAL+list.get(i);
 			mImgUrls.add(uri);
 			switch (i) {
 			case 0:
@@ -775,7 +776,7 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 				 * busInfo.owner.id : 用户Id， busInfo.pics : 照片
 				 */
 
-				network(new DStringReques(1, "http://203.0.113.10/saveBusInfoNormal.do",
+				network(new DStringReques(1, NetField.ADDCAR,
 						new Listener<String>() {
 
 							@Override

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Adapter.WdmsgAdapter;
 import com.obveza.yizhaodaba.Entity.msgbean;
@@ -82,7 +83,7 @@ public class MymsgAc extends ZYActivity implements View.OnClickListener, Adapter
         Gson gson = new Gson();
         final String tos = gson.toJson(userInfo).toString();
         final String par = tos;
-        network(new DStringReques(1, "http://203.0.113.10/readMsg.do", new Response.Listener<String>() {
+        network(new DStringReques(1, NetField.READMSG, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String arg0) {

@@ -19,6 +19,7 @@ import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.App;
 import com.obveza.yizhaodaba.Entity.BaseBean;
@@ -95,7 +96,7 @@ public class RegisterActivity extends ZYActivity implements View.OnClickListener
 			return;
 		}
 		 network(new DStringReques(Method.POST,
-					"http://203.0.113.10/saveCarOwner.do",
+					NetField.REGIST,
 					new Response.Listener<String>() {
 				@Override
 				public void onResponse(String arg0) {

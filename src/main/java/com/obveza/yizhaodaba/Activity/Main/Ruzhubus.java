@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Adapter.RuzhuAdapter;
 import com.obveza.yizhaodaba.Entity.RzBean;
@@ -64,7 +65,7 @@ public class Ruzhubus extends ZYActivity implements View.OnClickListener,
 	}
 
 	private void getlist() {
-		network(new DStringReques(Method.POST, "http://203.0.113.10/busListOther.do",
+		network(new DStringReques(Method.POST, NetField.GETBUS,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {

@@ -12,6 +12,7 @@ import cn.zy.imageloader.core.ImageLoader;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Config.Constants;
 import com.obveza.yizhaodaba.Entity.RzreturnList;
@@ -65,7 +66,7 @@ public class Rzdeatle extends ZYActivity implements View.OnClickListener,
 	private void geturl() {
 		String sourceStrArray[] = rzlist.getPictures().split(",");
 		for (int i = 0; i < sourceStrArray.length; i++) {
-			url.add("http://203.0.113.10"+sourceStrArray[i]);
+			url.add(NetField.SITE_OFFICAL+sourceStrArray[i]);
 		}
 	}
 	private void initViews() {

@@ -19,6 +19,7 @@ import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Adapter.ConnAdapter;
 import com.obveza.yizhaodaba.Adapter.msgadteilAdapter;
@@ -149,7 +150,7 @@ public class msgadteil extends ZYActivity implements View.OnClickListener, Adapt
 		Gson gson = new Gson();
 		final String tos = gson.toJson(zs).toString();
 		final String params = tos;
-		network(new DStringReques(Request.Method.POST, "http://203.0.113.10/commentContent.do",
+		network(new DStringReques(Request.Method.POST, NetField.PINLUN,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -182,7 +183,7 @@ public class msgadteil extends ZYActivity implements View.OnClickListener, Adapt
 		final String tos = gson.toJson(zs).toString();
 		final String params = tos;
 		showPD("加载中");
-		network(new DStringReques(Request.Method.POST, "http://203.0.113.10/commentPraise.do",
+		network(new DStringReques(Request.Method.POST, NetField.ZAN,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -213,7 +214,7 @@ public class msgadteil extends ZYActivity implements View.OnClickListener, Adapt
 		final String tos = gson.toJson(s).toString();
 		final String par = tos;
 		showPD("加载中");
-		network(new DStringReques(Request.Method.POST, "http://203.0.113.10/showComment.do",
+		network(new DStringReques(Request.Method.POST, NetField.SHOWALL,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -286,7 +287,7 @@ public class msgadteil extends ZYActivity implements View.OnClickListener, Adapt
 		Gson g = new Gson();
 		final String tos = g.toJson(d).toString();
 		final String params = tos;
-		network(new DStringReques(Request.Method.POST, "http://203.0.113.10/delComment.do",
+		network(new DStringReques(Request.Method.POST, NetField.DELETEMSG,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
