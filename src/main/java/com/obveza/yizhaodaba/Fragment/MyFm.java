@@ -182,7 +182,7 @@ public class MyFm extends ZYFragment implements View.OnClickListener, ShareConte
 		cjianwt = (RelativeLayout) v.findViewById(R.id.cjianwt);
 		int dividerID = getResources().getIdentifier("android:id/titleDivider", null,null);
 		View divider = tDialog.findViewById(dividerID);
-		divider.setBackgroundColor(getResources().getColor(R.color.transparent));
+		if (divider != null) divider.setBackgroundColor(getResources().getColor(R.color.transparent));
 		tDialog.show();
 		tDialog.dismiss();
 		cjianwt.setOnClickListener(this);

@@ -106,7 +106,7 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
         int dividerID = getActivity().getResources().getIdentifier(
                 "android:id/titleDivider", null, null);
         View divider = td.findViewById(dividerID);
-        divider.setBackgroundColor(getActivity().getResources().getColor(R.color.transparent));
+        if (divider != null) divider.setBackgroundColor(getActivity().getResources().getColor(R.color.transparent));
         // 个人信息
         if (UserSPF.getInstance().getdenglv()) {
             areatag = UserSPF.getInstance().getcoode();
@@ -437,7 +437,7 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
             int dividerID = getActivity().getResources().getIdentifier(
                     "android:id/titleDivider", null, null);
             View divider = dialog3.findViewById(dividerID);
-            divider.setBackgroundColor(getActivity().getResources().getColor(R.color.transparent));
+            if (divider != null) divider.setBackgroundColor(getActivity().getResources().getColor(R.color.transparent));
 
         }
         mViewPro.setVisibleItems(7);
@@ -477,7 +477,7 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
             int dividerID = getActivity().getResources().getIdentifier(
                     "android:id/titleDivider", null, null);
             View divider = dialog2.findViewById(dividerID);
-            divider.setBackgroundColor(getActivity().getResources().getColor(R.color.transparent));
+            if (divider != null) divider.setBackgroundColor(getActivity().getResources().getColor(R.color.transparent));
 
         }
         setUpData();

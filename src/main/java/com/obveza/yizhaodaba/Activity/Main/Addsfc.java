@@ -227,7 +227,7 @@ public class Addsfc extends ZYActivity implements View.OnClickListener, OnWheelC
             // layout.
             int dividerID = getResources().getIdentifier("android:id/titleDivider", null, null);
             View divider = dialog2.findViewById(dividerID);
-            divider.setBackgroundColor(getResources().getColor(R.color.transparent));
+            if (divider != null) divider.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
         textView.setText(name);
         setUpData();

@@ -222,7 +222,7 @@ public class CheduiLm extends ZYActivity implements View.OnClickListener, PullTo
             // layout.
             int dividerID = getResources().getIdentifier("android:id/titleDivider", null, null);
             View divider = dialog2.findViewById(dividerID);
-            divider.setBackgroundColor(getResources().getColor(R.color.transparent));
+            if (divider != null) divider.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
         textView.setText(name);
         setUpData();

@@ -267,7 +267,7 @@ public class MoreAddsfc extends ZYActivity implements View.OnClickListener, OnWh
             // layout.
             int dividerID = getResources().getIdentifier("android:id/titleDivider", null, null);
             View divider = dialog2.findViewById(dividerID);
-            divider.setBackgroundColor(getResources().getColor(R.color.transparent));
+            if (divider != null) divider.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
         textView.setText(name);
         setUpData();

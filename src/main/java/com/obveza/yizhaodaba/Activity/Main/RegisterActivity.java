@@ -186,7 +186,7 @@ public class RegisterActivity extends ZYActivity implements View.OnClickListener
 
 			int dividerID = getResources().getIdentifier("android:id/titleDivider",null,null);
 			View divider = dialog2.findViewById(dividerID);
-			divider.setBackgroundColor(getResources().getColor(R.color.transparent));
+			if (divider != null) divider.setBackgroundColor(getResources().getColor(R.color.transparent));
 		}
 		textView.setText(name);
 		setUpData();

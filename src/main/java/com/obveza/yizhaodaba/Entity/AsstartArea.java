@@ -1,0 +1,5 @@
+package com.obveza.yizhaodaba.Entity;
+
+/** 地区，同 Area */
+public class AsstartArea extends Area {
+}

@@ -1,0 +1,5 @@
+package com.obveza.yizhaodaba.Entity;
+
+/** 司机，同 sfcdriver */
+public class Rzdriver extends sfcdriver {
+}

@@ -1,0 +1,5 @@
+package com.obveza.yizhaodaba.Entity;
+
+/** 车主，同 sfcowner */
+public class Rzowner extends sfcowner {
+}

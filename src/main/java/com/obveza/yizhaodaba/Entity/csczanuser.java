@@ -1,0 +1,5 @@
+package com.obveza.yizhaodaba.Entity;
+
+/** 用户，同 userInfo */
+public class csczanuser extends userInfo {
+}
