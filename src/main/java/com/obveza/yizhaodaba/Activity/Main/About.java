@@ -17,7 +17,7 @@ import com.obveza.yizhaodaba.R;
 public class About extends ZYActivity implements View.OnClickListener {
 
 	@FindView
-	private TextView title, text;
+	protected TextView title, text;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
