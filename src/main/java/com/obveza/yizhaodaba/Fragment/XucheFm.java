@@ -504,6 +504,7 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
             areas = new String[]{""};
         }
         mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(), areas, false));
+        mCurrentDistrictName = "";
         mViewDistrict.setCurrentItem(0);
     }
 
