@@ -16,6 +16,7 @@ import com.obveza.yizhaodaba.Activity.Main.LoginActivity;
 import com.obveza.yizhaodaba.Util.UserSPF;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +27,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** What the tests share: the backend stand-in (started before any app class reads its address) and waits. */
+/**
+ * What the tests share: the backend stand-in (started before any app class reads its address) and waits.
+ * Every test class runs in one graphics mode, so all share one Robolectric sandbox and so one stand-in.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 
 	protected static final StubServer server = StubServer.start();

@@ -28,7 +28,6 @@ import com.obveza.yizhaodaba.Activity.Main.Dcdeatle;
 import com.obveza.yizhaodaba.Activity.Main.DiaocheAc;
 import com.obveza.yizhaodaba.Activity.Main.MainActivity2;
 import com.obveza.yizhaodaba.Entity.returnList;
-import com.obveza.yizhaodaba.Net.NetField;
 
 import kankan.wheel.widget.WheelView;
 
@@ -42,11 +41,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -59,34 +53,18 @@ public class DispatchTest extends AppTest {
 
 	private static final String PWD = "pw1234";
 
-	/**
-	 * Posts a form to the stand-in the app talks to. Each Robolectric sandbox (another graphics mode) starts its own
-	 * stand-in and points "site" at it, and the app reads "site" once per sandbox, so that may not be AppTest's server.
-	 */
-	private static String send(String path, String... form) throws Exception {
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2)
-			s.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL(NetField.SITE_OFFICAL + path).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(s.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
 	/** a fresh owner in Beijing; returns {phone, id, name} */
 	private static String[] owner() throws Exception {
 		String name = "师傅" + System.nanoTime() % 100000, phone = newPhone();
-		send("/saveCarOwner.do", "userInfo.name", name, "userInfo.phone", phone, "userInfo.password", PWD,
+		post("/saveCarOwner.do", "userInfo.name", name, "userInfo.phone", phone, "userInfo.password", PWD,
 				"userInfo.area.code", "110101", "userInfo.areaTag", "1", "userInfo.type", "1");
-		String id = new JSONObject(send("/loginOther.do", "phone", phone, "password", PWD)).getJSONObject("userInfo").getString("id");
+		String id = new JSONObject(post("/loginOther.do", "phone", phone, "password", PWD)).getJSONObject("userInfo").getString("id");
 		return new String[] { phone, id, name };
 	}
 
 	/** stores a request as Adddiaoche posts it (back "" = one way, seats "null" = head count) */
 	private static void publish(String[] o, String from, String to, String start, String back, String seats, String people) throws Exception {
-		send("/savePublishOther.do", "publishInfo.userInfo.id", o[1], "seatings", seats, "publishInfo.peopleNum", people,
+		post("/savePublishOther.do", "publishInfo.userInfo.id", o[1], "seatings", seats, "publishInfo.peopleNum", people,
 				"publishInfo.startArea.code", from, "publishInfo.endArea.code", to, "publishInfo.startTime", start,
 				"publishInfo.startAddr", "准时", "publishInfo.comeBack", back.isEmpty() ? "2" : "1", "publishInfo.backTime", back,
 				"publishInfo.status", "1", "publishInfo.remark", "准时", "publishInfo.money", "800", "publishInfo.journey", "null");
@@ -314,7 +292,7 @@ public class DispatchTest extends AppTest {
 
 		add.findViewById(R.id.adddc).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.onebtn_ok) != null);
-		JSONObject r = new JSONArray(new JSONObject(send("/queryPublishInfoOther.do", "userId", o[1])).getString("returnList")).getJSONObject(0);
+		JSONObject r = new JSONArray(new JSONObject(post("/queryPublishInfoOther.do", "userId", o[1])).getString("returnList")).getJSONObject(0);
 		assertEquals("110101 130202 2099-05-01 08:00:00 2099-05-03 10:00:00 1 900  车费现结 含过路费",
 				r.getJSONObject("startArea").getString("code") + " " + r.getJSONObject("endArea").getString("code") + " "
 						+ r.getString("startTime") + " " + r.getString("backTime") + " " + r.getString("comeBack") + " "
