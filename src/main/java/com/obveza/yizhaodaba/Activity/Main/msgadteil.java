@@ -230,9 +230,7 @@ public class msgadteil extends ZYActivity implements View.OnClickListener, Adapt
 							name.setText(UserSPF.getInstance().getUservname());
 							content.setText(conten);
 							time.setText(tim);
-							if (ss.size() > 0) {
-								pinlunitem.setAdapter(new ConnAdapter(msgadteil.this, ss, showuserid, null, null));
-							}
+							pinlunitem.setAdapter(new ConnAdapter(msgadteil.this, ss, showuserid, null, null));
 							if (zan.size() > 0) {
 								zanlb.setVisibility(View.VISIBLE);
 								String zanname = zan.get(0);
