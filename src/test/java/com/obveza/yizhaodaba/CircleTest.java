@@ -52,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -61,7 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The fleet circle: feed, posting with photos, messages, message detail. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CircleTest extends AppTest {
 
 	private static JsonObject json(String s) {
@@ -146,7 +144,6 @@ public class CircleTest extends AppTest {
 		waitFor(() -> comments(row(ma, theirs)).getChildCount() == 1);
 		assertEquals(View.GONE, ma.findViewById(R.id.repl).getVisibility());
 		assertEquals("甲车主：好车", ((TextView) comments(row(ma, theirs)).getChildAt(0)).getText().toString());
-		screenshot(ma, "circle_feed");
 	}
 
 	private static File png(String name) throws Exception {
@@ -225,8 +222,22 @@ public class CircleTest extends AppTest {
 		waitFor(() -> adapter(ma).getCount() > 10);
 	}
 
+	/** image1, the camera; the test plays the camera app: it writes the photo at EXTRA_OUTPUT, or cancels */
+	private static File camera(Activity add, int result) throws Exception {
+		add.findViewById(R.id.image1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pz).performClick();
+		ShadowActivity.IntentForResult toCam = shadowOf(add).getNextStartedActivityForResult();
+		CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, toCam.intent).setup().get();
+		Intent capture = shadowOf(cam).getNextStartedActivity();
+		File shot = png("shot.png");
+		if (result == Activity.RESULT_OK)
+			Files.copy(shot.toPath(), new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(cam).receiveResult(capture, result, new Intent());
+		shadowOf(add).receiveResult(toCam.intent, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
+		return shot;
+	}
+
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.LEGACY) // native decodeFile needs java.io opened
 	public void postWithCameraAndPickedPhotosShowsInFeed() throws Exception {
 		String a = register("己车主", "pw1234");
 		MainActivity ma = feed(a);
@@ -237,21 +248,11 @@ public class CircleTest extends AppTest {
 		add.findViewById(R.id.addchedui).performClick();
 		assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
 
-		// 拍照：测试代替相机应用，在 EXTRA_OUTPUT 写下照片
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		add.findViewById(R.id.image1).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.pz).performClick();
-		ShadowActivity.IntentForResult toCam = shadowOf(add).getNextStartedActivityForResult();
-		CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, toCam.intent).setup().get();
-		Intent capture = shadowOf(cam).getNextStartedActivity();
-		Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File shot = png("shot.png");
-		Files.copy(shot.toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-		shadowOf(cam).receiveResult(capture, Activity.RESULT_OK, new Intent());
-		shadowOf(add).receiveResult(toCam.intent, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
+		camera(add, Activity.RESULT_CANCELED);
+		File shot = camera(add, Activity.RESULT_OK);
 		assertTrue(((ImageView) add.findViewById(R.id.image1)).getDrawable() != null);
 
-		// 相册：测试代替选图应用
 		add.findViewById(R.id.image2).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.xc).performClick();
 		Intent toPick = shadowOf(add).getNextStartedActivity();
@@ -336,7 +337,6 @@ public class CircleTest extends AppTest {
 		d.findViewById(R.id.pltj).performClick();
 		ListView pl = (ListView) d.findViewById(R.id.pinlunitem);
 		waitFor(() -> pl.getAdapter() != null && pl.getAdapter().getCount() == 1);
-		screenshot(d, "circle_detail");
 		pl.performItemClick(null, 0, 0);
 		ok("确定删除此评论吗");
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -358,6 +358,9 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 			}
 			break;
 		case 21:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			if (hasSdcard()) {
 				// The camera file name comes from UserSPF, relative to the external storage root.
 				// It is read only when storage is mounted.
