@@ -145,7 +145,7 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 		String chel = addcheling.getText().toString();
 		String chel2 = "";
 		if (chel.length() != 0) {
-			chel2 = chel.substring(0, chel.length() - 1);
+			chel2 = chel.substring(0, chel.indexOf("年"));
 		}
 		final String chel1 = chel2;
 		final String city = addcity.getText().toString();
@@ -154,7 +154,7 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 		String jling = addjialing.getText().toString();
 		String jl2 = "";
 		if (jling.length() != 0) {
-			jl2 = jling.substring(0, jling.length() - 1);
+			jl2 = jling.substring(0, jling.indexOf("年"));
 		}
 		final String jl = jl2;
 		final String gS = gongshi.getText().toString();

@@ -183,8 +183,8 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 		addjialing.setText(mList.getDriver().getDriverAge() + "年");
 		cgs.setText(mList.getCompany() + "");
 		cpp.setText(mList.getType() + "");
-		gzcz = mList.getWorkSeating();
-		chezuo = mList.getSeating();
+		gzcz = mList.getSeating();
+		chezuo = mList.getWorkSeating();
 		coode = mList.getArea().getCode();
 
 		// list keeps the paths as stored on the server, and setimage() sends them back. mImgUrls
@@ -523,6 +523,7 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 		case 16:
 			if (data != null) {
 				listwz = Integer.parseInt(data.getStringExtra("buttonid"));
+				imagetype = 0;
 				aDialog.show();
 			}
 			break;
@@ -653,14 +654,16 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 					JSONObject jsonObject = new JSONObject(mapString);
 					String reui = jsonObject.getString("returnMsg");
 					// An upload result is appended when no picture exists yet or imagetype is
-					// nonzero, which it becomes once an empty slot has been tapped. Otherwise it
+					// nonzero, as after tapping an empty slot (a viewer result resets it). Otherwise it
 					// replaces the entry at listwz - 1, where listwz is the 1-based slot the image
 					// viewer returned. For example, listwz 2 replaces list index 1.
 					if (list.size() == 0 || imagetype != 0) {
 						list.add(reui);
+						mImgUrls.add(NetField.SITE_OFFICAL + reui);
 					} else {
 						list.remove(listwz-1);
 						list.add(listwz-1, reui);
+						mImgUrls.set(listwz - 1, NetField.SITE_OFFICAL + reui);
 					}
 					// isover must be set before updata() runs, because onClick only submits
 					// directly while isover is true. istj means submit was pressed while this
@@ -740,10 +743,10 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 		String ccity = addcity.getText().toString();
 		String czuo = addchezuo.getText().toString();
 
-		// Strips the trailing unit character, so "5年" becomes "5".
+		// Cuts at the unit, so "5年" and "20年以上" become "5" and "20".
 		String chelValue = "";
 		if (chel.length() != 0) {
-			chelValue = chel.substring(0, chel.length() - 1);
+			chelValue = chel.substring(0, chel.indexOf("年"));
 		}
 		final String chel2 = chelValue;
 		final String cpp1 = cpp.getText().toString();
@@ -752,7 +755,7 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 
 		String ageValue = "";
 		if (age.length() != 0) {
-			ageValue = age.substring(0, age.length() - 1);
+			ageValue = age.substring(0, age.indexOf("年"));
 		}
 		final String age1 = ageValue;
 
@@ -803,8 +806,8 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 						map.put("busInfo.no", chepai);
 						map.put("busInfo.id", mList.getId());
 						map.put("busInfo.company", gs);
-						map.put("busInfo.workSeating", gzcz);
-						map.put("busInfo.seating", chezuo);
+						map.put("busInfo.workSeating", chezuo);
+						map.put("busInfo.seating", gzcz);
 						// The same code is sent as both the registered area and the current area.
 						map.put("busInfo.area.code", coode);
 						map.put("busInfo.currArea.code", coode);
