@@ -52,6 +52,7 @@ import java.util.Calendar;
 
 import kankan.wheel.widget.WheelView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +66,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BusTest extends AppTest {
+
+	/** Each Robolectric sandbox (NATIVE graphics is another) runs its own stand-in: the app's address setting names this one. */
+	@Before
+	public void site() {
+		System.setProperty("site", server.url());
+	}
 
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
