@@ -52,11 +52,9 @@ import java.util.Calendar;
 
 import kankan.wheel.widget.WheelView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -64,14 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Buses: add with photos, my fleet, edit, free buses, listed buses, big pictures. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BusTest extends AppTest {
-
-	/** Each Robolectric sandbox (NATIVE graphics is another) runs its own stand-in: the app's address setting names this one. */
-	@Before
-	public void site() {
-		System.setProperty("site", server.url());
-	}
 
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
