@@ -220,7 +220,7 @@ public class StubServer {
 			JsonObject o = new JsonObject();
 			o.addProperty("userId", u.get("id"));
 			o.addProperty("userName", u.get("name"));
-			o.addProperty("motorcade", own.isEmpty() ? null : own.get(0).get("company"));
+			o.addProperty("motorcade", own.isEmpty() ? "" : own.get(0).get("company"));
 			JsonObject area = area(u.get("area.code"));
 			o.addProperty("areaName", area.getAsJsonObject("parent").get("fullName").getAsString() + area.get("fullName").getAsString());
 			o.addProperty("busNum", own.size());
