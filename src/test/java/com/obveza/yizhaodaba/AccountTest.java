@@ -46,10 +46,6 @@ public class AccountTest extends AppTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The class (or, without one, the action) of the next activity a started. */
 	private static String next(Activity a) {
 		Intent i = shadowOf(a).getNextStartedActivity();

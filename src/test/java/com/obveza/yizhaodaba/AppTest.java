@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.StubServer;
 
@@ -66,6 +67,12 @@ public abstract class AppTest {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
+	}
+
+	/** The text of the TextView with this id in an Activity or a View. */
+	protected static String text(Object in, int id) {
+		View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+		return ((TextView) v).getText().toString();
 	}
 
 	/** A phone number that no earlier test has registered. */

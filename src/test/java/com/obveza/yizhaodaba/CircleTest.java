@@ -110,10 +110,6 @@ public class CircleTest extends AppTest {
 		return null;
 	}
 
-	private static String text(Object in, int id) {
-		return ((TextView) (in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id))).getText().toString();
-	}
-
 	@Test
 	public void feedShowsPostsFoldsLongOnesAndPraisesAndComments() throws Exception {
 		String a = register("甲车主", "pw1234"), b = register("乙车主", "pw1234");

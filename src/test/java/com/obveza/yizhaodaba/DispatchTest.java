@@ -19,7 +19,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -66,10 +65,6 @@ public class DispatchTest extends AppTest {
 				"publishInfo.startArea.code", from, "publishInfo.endArea.code", to, "publishInfo.startTime", start,
 				"publishInfo.startAddr", "准时", "publishInfo.comeBack", back.isEmpty() ? "2" : "1", "publishInfo.backTime", back,
 				"publishInfo.status", "1", "publishInfo.remark", "准时", "publishInfo.money", "800", "publishInfo.journey", "null");
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** the rows a request list shows, as "start|posted|from|to|kind|seats|contact" */

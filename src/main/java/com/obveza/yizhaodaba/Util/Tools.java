@@ -21,7 +21,7 @@ public class Tools {
 			return true;
 		}
 		for (String s : strings) {
-			if (s == null || s.equals("") || s.equalsIgnoreCase("null")) {
+			if (FileUtil.isNull(s)) {
 				return true;
 			}
 		}
