@@ -45,6 +45,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,9 +145,13 @@ public class CircleTest extends AppTest {
 	}
 
 	private static File png(String name) throws Exception {
+		return png(name, 4);
+	}
+
+	private static File png(String name, int side) throws Exception {
 		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
 		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return f;
 	}
@@ -218,14 +224,14 @@ public class CircleTest extends AppTest {
 		waitFor(() -> adapter(ma).getCount() > 10);
 	}
 
-	/** image1, the camera; the test plays the camera app: it writes the photo at EXTRA_OUTPUT, or cancels */
-	private static File camera(Activity add, int result) throws Exception {
-		add.findViewById(R.id.image1).performClick();
+	/** a photo slot, the camera; the test plays the camera app: it writes a side x side photo at EXTRA_OUTPUT, or cancels */
+	private static File camera(Activity add, int slot, int side, int result) throws Exception {
+		add.findViewById(slot).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.pz).performClick();
 		ShadowActivity.IntentForResult toCam = shadowOf(add).getNextStartedActivityForResult();
 		CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, toCam.intent).setup().get();
 		Intent capture = shadowOf(cam).getNextStartedActivity();
-		File shot = png("shot.png");
+		File shot = png("shot.png", side);
 		if (result == Activity.RESULT_OK)
 			Files.copy(shot.toPath(), new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(cam).receiveResult(capture, result, new Intent());
@@ -245,30 +251,33 @@ public class CircleTest extends AppTest {
 		assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		camera(add, Activity.RESULT_CANCELED);
-		File shot = camera(add, Activity.RESULT_OK);
-		assertTrue(((ImageView) add.findViewById(R.id.image1)).getDrawable() != null);
+		camera(add, R.id.image1, 4, Activity.RESULT_CANCELED);
+		byte[] one = Files.readAllBytes(camera(add, R.id.image1, 4, Activity.RESULT_OK).toPath());
+		byte[] two = Files.readAllBytes(camera(add, R.id.image2, 8, Activity.RESULT_OK).toPath());
+		assertTrue(((ImageView) add.findViewById(R.id.image2)).getDrawable() != null);
 
-		add.findViewById(R.id.image2).performClick();
+		add.findViewById(R.id.image3).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.xc).performClick();
 		Intent toPick = shadowOf(add).getNextStartedActivity();
 		TestPicActivity pick = Robolectric.buildActivity(TestPicActivity.class, toPick).setup().get();
 		Intent get = shadowOf(pick).getNextStartedActivity();
-		shadowOf(pick).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("album.png"))));
+		File album = png("album.png", 6);
+		shadowOf(pick).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
 		c.pause().resume();
 
-		((EditText) add.findViewById(R.id.remark)).setText("两张照片");
+		((EditText) add.findViewById(R.id.remark)).setText("三张照片");
 		add.findViewById(R.id.addchedui).performClick();
 		waitFor(add::isFinishing);
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		shadowOf(ma).receiveResult(toAdd.intent, shadowOf(add).getResultCode(), null);
-		waitFor(() -> adapter(ma).getCount() > 0 && ((cdcitems) adapter(ma).getItem(0)).getContent().equals("两张照片"));
+		waitFor(() -> adapter(ma).getCount() > 0 && ((cdcitems) adapter(ma).getItem(0)).getContent().equals("三张照片"));
 		cdcitems item = (cdcitems) adapter(ma).getItem(0);
 		View r = row(ma, item.getId());
-		assertEquals(View.VISIBLE, r.findViewById(R.id.wc_pic2).getVisibility());
-		assertEquals(View.INVISIBLE, r.findViewById(R.id.wc_pic3).getVisibility());
+		assertEquals(View.VISIBLE, r.findViewById(R.id.wc_pic3).getVisibility());
+		Set<String> held = new HashSet<>();
 		for (String path : item.getPictures().split(","))
-			assertEquals(shot.length(), new URL(server.url() + path).openStream().readAllBytes().length);
+			held.add(Arrays.toString(new URL(server.url() + path).openStream().readAllBytes()));
+		assertEquals(new HashSet<>(Arrays.asList(Arrays.toString(one), Arrays.toString(two), Arrays.toString(Files.readAllBytes(album.toPath())))), held);
 	}
 
 	/** A's post with a comment and a praise by B; A opens the messages from the feed's banner */

@@ -2,6 +2,7 @@ package com.obveza.yizhaodaba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -342,6 +343,17 @@ public class DispatchTest extends AppTest {
 		pull(list, 300);
 		waitFor(() -> rows(list).size() == 2);
 		assertTrue(rows(list).get(0).contains("人数: 7人"));
+		// a tap on the hint line at the foot of the list starts nothing
+		ListView lv = list.getRefreshableView();
+		View foot = lv.getChildAt(lv.getChildCount() - 1);
+		assertEquals(lv.getCount() - 1, lv.getPositionForView(foot));
+		shadowOf(mine).clearNextStartedActivities();
+		long t = SystemClock.uptimeMillis();
+		float y = foot.getTop() + foot.getHeight() / 2f;
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(mine).getNextStartedActivity());
 		list.getRefreshableView().performItemClick(null, 2, 0);
 		Intent detail = shadowOf(mine).getNextStartedActivity();
 		assertEquals(Dcdeatle.class.getName(), detail.getComponent().getClassName());

@@ -2,12 +2,15 @@ package com.obveza.yizhaodaba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationSet;
@@ -81,6 +84,11 @@ public class HomeTest extends AppTest {
 
 	private static int colour(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getCurrentTextColor();
+	}
+
+	private static int iconColour(Activity a, int id) {
+		Bitmap icon = ((BitmapDrawable) a.findViewById(id).getBackground()).getBitmap();
+		return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
 	}
 
 	@Test
@@ -273,6 +281,7 @@ public class HomeTest extends AppTest {
 		click(old, R.id.relayy2);
 		assertEquals(R.drawable.timer, shadowOf(old.findViewById(R.id.imageView1).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.checax, shadowOf(old.findViewById(R.id.imageView2).getBackground()).getCreatedFromResId());
+		assertEquals(blue, iconColour(old, R.id.imageView2));
 		assertEquals(black, colour(old, R.id.textView2));
 		assertEquals(blue, colour(old, R.id.textView3));
 		assertEquals(View.INVISIBLE, old.findViewById(R.id.view1).getVisibility());
@@ -280,6 +289,7 @@ public class HomeTest extends AppTest {
 		click(old, R.id.relayy1);
 		assertEquals(R.drawable.timerax, shadowOf(old.findViewById(R.id.imageView1).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.check, shadowOf(old.findViewById(R.id.imageView2).getBackground()).getCreatedFromResId());
+		assertNotEquals(blue, iconColour(old, R.id.imageView2));
 		assertEquals(blue, colour(old, R.id.textView2));
 		assertEquals(black, colour(old, R.id.textView3));
 		assertEquals(View.VISIBLE, old.findViewById(R.id.view1).getVisibility());

@@ -13,18 +13,19 @@ import com.obveza.yizhaodaba.Util.UserSPF;
 import java.io.File;
 
 /**
- * 拍照：交给系统相机，照片存为外部存储根目录下的 yizhaodaba.png。
- * 拍好时记下文件名（UserSPF.setphoto）并返回 RESULT_OK；取消时返回带 "back"="back" 的 Intent。
+ * 拍照：交给系统相机，每张照片存为外部存储根目录下带时间的新文件，启动相机前记下文件名（UserSPF.setphoto）。
+ * 拍好时返回 RESULT_OK；取消时返回带 "back"="back" 的 Intent。
  */
 public class CameraActivity extends Activity {
-	private static final String PHOTO_NAME = "yizhaodaba.png";
 	private static final int TAKE = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null) {
-			File file = new File(Environment.getExternalStorageDirectory(), PHOTO_NAME);
+			String name = "yizhaodaba" + System.currentTimeMillis() + ".png";
+			UserSPF.getInstance().setphoto(name);
+			File file = new File(Environment.getExternalStorageDirectory(), name);
 			// 没有 FileProvider，file:// 的 Uri 直接交给相机应用
 			StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -41,7 +42,6 @@ public class CameraActivity extends Activity {
 		}
 		Intent intent = new Intent();
 		if (resultCode == RESULT_OK) {
-			UserSPF.getInstance().setphoto(PHOTO_NAME);
 			setResult(RESULT_OK, intent);
 		} else {
 			intent.putExtra("back", "back");

@@ -662,7 +662,7 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 			if (hasSdcard()) {
 				File tempFile = new File(
 						Environment.getExternalStorageDirectory(),
-						"yizhaodaba.png");
+						UserSPF.getInstance().getphoto());
 
 				startPhotoZoom(Uri.fromFile(tempFile));
 			} else {

@@ -69,7 +69,7 @@ public class DiaocheAc extends ZYActivity implements Phone,
         listV.setOnRefreshListener(this);
         // The list is offset by the pull-to-refresh wrapper, which onItemClick corrects for.
         listV.getRefreshableView().addFooterView(
-                LayoutInflater.from(mCurActivity).inflate(R.layout.headview, null));
+                LayoutInflater.from(mCurActivity).inflate(R.layout.headview, null), null, false);
         mainAdapter = new diaocheAdapter(this, this);
         mainAdapter.setlist(aList, null, null);
         listV.setAdapter(mainAdapter);

@@ -533,11 +533,11 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 				
 			} else {
 				if (hasSdcard()) {
-					// The camera screen is expected to leave its photo at yizhaodaba.png in the
+					// The camera screen leaves its photo under the name UserSPF holds, in the
 					// external storage root. A "back" extra means no photo was taken.
 					File tempFile = new File(
 							Environment.getExternalStorageDirectory(),
-							"yizhaodaba.png");
+							UserSPF.getInstance().getphoto());
 					startPhotoZoom(Uri.fromFile(tempFile));
 				} else {
 					// 这里写意思是你没有sd卡 需要提示就在这里里写就行了
