@@ -144,10 +144,6 @@ public class CircleTest extends AppTest {
 		assertEquals("甲车主：好车", ((TextView) comments(row(ma, theirs)).getChildAt(0)).getText().toString());
 	}
 
-	private static File png(String name) throws Exception {
-		return png(name, 4);
-	}
-
 	private static File png(String name, int side) throws Exception {
 		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
 		try (FileOutputStream out = new FileOutputStream(f)) {
@@ -182,7 +178,7 @@ public class CircleTest extends AppTest {
 		String a = register("丙车主", "pw1234"), b = register("丁车主", "pw1234");
 		String aId = uid(a), bId = uid(b);
 		String mine = show(aId, "明天出车");
-		String theirs = show(bId, "看我的车", png("car.png"));
+		String theirs = show(bId, "看我的车", png("car.png", 4));
 		react("/commentContent.do", aId, theirs, "漂亮");
 		MainActivity ma = feed(a);
 		assertEquals(View.GONE, row(ma, theirs).findViewById(R.id.wc_delete).getVisibility());
