@@ -79,14 +79,11 @@ public final class FileUtil {
 
 	public Object getObject(String mFileName) {
 		Object obj = null;
-		try {
-			// 反序列化
-			FileInputStream fis = new FileInputStream(SDCARD_ROOT
+		// 反序列化
+		try (FileInputStream fis = new FileInputStream(SDCARD_ROOT
 					+ File.separator + mFileName);
-			ObjectInputStream ois = new ObjectInputStream(fis);
+				ObjectInputStream ois = new ObjectInputStream(fis)) {
 			obj = ois.readObject();
-			ois.close();
-		fis.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -102,12 +99,11 @@ public final class FileUtil {
 				file.createNewFile();
 			}
 
-			FileOutputStream fos = new FileOutputStream(SDCARD_ROOT
+			try (FileOutputStream fos = new FileOutputStream(SDCARD_ROOT
 					+ File.separator + mFileName);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(o);
-			oos.close();
-			fos.close();
+					ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+				oos.writeObject(o);
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -121,15 +117,14 @@ public final class FileUtil {
 	   {  
 	   File f1=new File(srFile);  
 	   File f2=new File(dtFile);  
-	   InputStream in=new FileInputStream(f1);  
-	   OutputStream out=new FileOutputStream(f2);  
+	   try (InputStream in=new FileInputStream(f1);  
+	   OutputStream out=new FileOutputStream(f2)) {  
 	   
 	   byte[] buf=new byte[1024];  
 	   int len;  
 	   while((len=in.read(buf))>0)  
 	    out.write(buf,0,len);  
-	   in.close();  
-	   out.close();  
+	   }  
 	   }  
 	   catch(Exception ex)  
 	    {  
@@ -214,6 +209,7 @@ public final class FileUtil {
 		while ((len = inStream.read(buffer)) != -1) {
 			outStream.write(buffer, 0, len);
 		}
+		inStream.close();
 		byte[] data = outStream.toByteArray();
 		return new String(data);
 	}
@@ -292,7 +288,7 @@ public final class FileUtil {
 		
 		/*************************************************************************/
 		
-		public void saveSharedPreferencesLongData(String key,int value,String fileName,
+		public void saveSharedPreferencesLongData(String key,long value,String fileName,
 				Context context) {
 			
 	sp=context.getSharedPreferences(fileName,
@@ -584,10 +580,13 @@ public final class FileUtil {
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		connection.setRequestMethod("GET");
 		connection.setConnectTimeout(5 * 1000);
+		connection.setReadTimeout(5 * 1000);
 		connection.connect();
 		int code = connection.getResponseCode();
 		if (code == 200) {
 			inputStream = connection.getInputStream();
+		} else {
+			connection.disconnect();
 		}
 		return inputStream;
 	}
@@ -597,7 +596,7 @@ public final class FileUtil {
 	 * @param mPath
 	 * @param fileName
 	 * @param inputStream
-	 * @return
+	 * @return 写入的文件，读写失败时为null
 	 */
 	public File writeSDFromInput(Context context,String mPath, String fileName,
 			InputStream inputStream) {
@@ -624,6 +623,8 @@ public final class FileUtil {
 			output.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
+			file = null;
 		} finally {
 			if (output != null) {
 				try {
