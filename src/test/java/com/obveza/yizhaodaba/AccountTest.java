@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,6 +22,7 @@ import com.obveza.yizhaodaba.Activity.Main.Feedback;
 import com.obveza.yizhaodaba.Activity.Main.GrjsAc;
 import com.obveza.yizhaodaba.Activity.Main.LogAc;
 import com.obveza.yizhaodaba.Activity.Main.LoginActivity;
+import com.obveza.yizhaodaba.Activity.Main.MainActivity;
 import com.obveza.yizhaodaba.Activity.Main.MainActivity2;
 import com.obveza.yizhaodaba.Activity.Main.ModificationPwd;
 import com.obveza.yizhaodaba.Activity.Main.MoreActivity;
@@ -34,9 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Splash, the register form's checks, the hotline, the me tab, feedback, account, settings and the update prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +127,13 @@ public class AccountTest extends AppTest {
 			assertTrue(wheels.isShowing());
 		}
 		assertEquals("", text(r, R.id.city));
+		province.setCurrentItem(1);
+		((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(1);
+		((WheelView) wheels.findViewById(R.id.id_district)).setCurrentItem(3);
+		province.setCurrentItem(2);
+		((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(1);
+		wheels.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("河北省石家庄市", text(r, R.id.city));
 
 		r.findViewById(R.id.xieyi).performClick();
 		assertEquals(XieyiAc.class.getName(), next(r));
@@ -148,6 +160,23 @@ public class AccountTest extends AppTest {
 
 		server.setVip(phone, true);
 		assertEquals(View.VISIBLE, meTab().findViewById(R.id.ic2on).getVisibility());
+	}
+
+	@Test
+	public void meTabStaysTheOnlyTabShownWhenEitherHomeIsRecreated() {
+		for (Class<? extends Activity> c : List.of(MainActivity2.class, MainActivity.class)) {
+			// the newer home checks for an update each time it is created
+			long before = answers("版本"), each = c == MainActivity2.class ? 1 : 0;
+			ActivityController<? extends Activity> home = Robolectric.buildActivity(c).setup();
+			home.get().findViewById(each == 1 ? R.id.radio3 : R.id.relay4).performClick();
+			waitFor(() -> answers("版本") >= before + each);
+			home.recreate();
+			waitFor(() -> answers("版本") >= before + 2 * each);
+			FragmentManager fm = home.get().getFragmentManager();
+			assertEquals(4, fm.getFragments().size());
+			for (String tag : new String[] { "xuche", "dindan", "chedui", "my" })
+				assertEquals(tag, tag.equals("my"), !fm.findFragmentByTag(tag).isHidden());
+		}
 	}
 
 	@Test

@@ -50,19 +50,23 @@ public class MainActivity extends ZYActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		fManager = getFragmentManager();
-		xuche = new XucheFm();
-		dindan = new DingdanFm();
+		// after a recreation the tabs that the fragment manager restored are taken up again
+		boolean restored = savedInstanceState != null;
+		xuche = restored ? (XucheFm) fManager.findFragmentByTag("xuche") : new XucheFm();
+		dindan = restored ? (DingdanFm) fManager.findFragmentByTag("dindan") : new DingdanFm();
 		chedui = new CheduiFm();
-		my = new MyFm();
-		cdui = new CheduiFra();
-		fManager.beginTransaction().add(R.id.ll_home, xuche, "xuche").commit();
-		fManager.beginTransaction().add(R.id.ll_home, dindan, "dindan")
-				.commit();
-		fManager.beginTransaction().add(R.id.ll_home, cdui, "chedui").commit();
-		fManager.beginTransaction().add(R.id.ll_home, my, "my").commit();
-		fManager.beginTransaction().hide(cdui).commit();
-		fManager.beginTransaction().hide(dindan).commit();
-		fManager.beginTransaction().hide(my).commit();
+		my = restored ? (MyFm) fManager.findFragmentByTag("my") : new MyFm();
+		cdui = restored ? (CheduiFra) fManager.findFragmentByTag("chedui") : new CheduiFra();
+		if (!restored) {
+			fManager.beginTransaction().add(R.id.ll_home, xuche, "xuche").commit();
+			fManager.beginTransaction().add(R.id.ll_home, dindan, "dindan")
+					.commit();
+			fManager.beginTransaction().add(R.id.ll_home, cdui, "chedui").commit();
+			fManager.beginTransaction().add(R.id.ll_home, my, "my").commit();
+			fManager.beginTransaction().hide(cdui).commit();
+			fManager.beginTransaction().hide(dindan).commit();
+			fManager.beginTransaction().hide(my).commit();
+		}
 		init();
 	}
 

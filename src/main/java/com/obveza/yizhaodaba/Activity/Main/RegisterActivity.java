@@ -209,6 +209,7 @@ public class RegisterActivity extends ZYActivity implements View.OnClickListener
 			areas = new String[] { "" };
 		}
 		mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, areas,false));
+		mCurrentDistrictName = "";
 		mViewDistrict.setCurrentItem(0);
 	}
 
@@ -244,7 +245,8 @@ public class RegisterActivity extends ZYActivity implements View.OnClickListener
 			//判断城市是不是数组中“”
 			Log.d("vivi", "mDistrictDatasMap.size()"+
 		"="+"mCurrentCityName="+mCurrentCityName+"oldview="+oldValue+"newview="+newValue);
-			if (!(mCurrentCityName.equals("")|mCurrentCityName.equals("--"))) {
+			// a city with no district list offers only empty choices: its district stays ""
+			if (!(mCurrentCityName.equals("")|mCurrentCityName.equals("--")) && mDistrictDatasMap.get(mCurrentCityName) != null) {
 				String rtn [] = mDistrictDatasMap.get(mCurrentCityName);
 				int size = rtn.length;
 				if (newValue==0) {
