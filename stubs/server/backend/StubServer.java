@@ -34,7 +34,8 @@ import java.util.regex.Pattern;
  * calls, in the JSON the app's entities read. Every answer is computed from what earlier calls
  * stored. Answers are UTF-8 with no charset in Content-Type, since the app re-reads Volley's
  * ISO-8859-1 text as UTF-8. Area names come from the app's area data file (system property
- * "areas", default src/main/assets/area.json). Test-only: {@link #setVip}, {@link #setNewestVersion}.
+ * "areas", default src/main/assets/area.json). Test-only: {@link #setVip}, {@link #setNewestVersion},
+ * {@link #setReply}.
  */
 public class StubServer {
 	private static final String COUNTRY = "100000";
@@ -49,6 +50,8 @@ public class StubServer {
 	private final Map<String, byte[]> pics = new HashMap<>();
 	private int seq;
 	private String newest = "1.0", description = "", appUrl = "";
+	/** path → a fixed answer that replaces the computed one */
+	private final Map<String, String> replies = new HashMap<>();
 
 	private record Part(String name, String file, byte[] data) {
 	}
@@ -99,9 +102,21 @@ public class StubServer {
 		appUrl = url;
 	}
 
+	/** Test-only: answers the path with this text, as a server's error page would (null: as computed). */
+	public synchronized void setReply(String path, String text) {
+		if (text == null)
+			replies.remove(path);
+		else
+			replies.put(path, text);
+	}
+
 	private synchronized void handle(HttpExchange x) throws IOException {
 		String path = x.getRequestURI().getPath();
 		byte[] body = x.getRequestBody().readAllBytes();
+		if (replies.containsKey(path)) {
+			send(x, 200, "text/html", replies.get(path).getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		try {
 			Map<String, String> f = new HashMap<>();
 			List<Part> files = new ArrayList<>();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Register, log in and a refused log-in, against the backend stand-in. */
+/** Register, log in, a refused log-in and a log-in answer that is no JSON, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends AppTest {
 
@@ -74,5 +74,21 @@ public class SessionTest extends AppTest {
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(UserSPF.getInstance().getdenglv());
 		assertTrue(shadowOf(login).getNextStartedActivity() == null);
+	}
+
+	@Test
+	public void loginAnswerThatIsNoJsonShowsNetworkError() {
+		server.setReply("/loginOther.do", "<html>服务器维护中</html>");
+		try {
+			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			type(login, R.id.zhanghao, newPhone());
+			type(login, R.id.pwd, "pw1234");
+			login.findViewById(R.id.login).performClick();
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("network error", ShadowToast.getTextOfLatestToast());
+			assertFalse(UserSPF.getInstance().getdenglv());
+		} finally {
+			server.setReply("/loginOther.do", null);
+		}
 	}
 }

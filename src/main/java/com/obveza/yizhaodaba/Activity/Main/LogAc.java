@@ -14,10 +14,12 @@ import java.util.TimerTask;
 
 @SetContentView(R.layout.logac)
 public class LogAc extends ZYActivity {
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Timer timer = new Timer();
+		timer = new Timer();
 		// After a 2000 ms delay, the saved login flag picks the next screen. The task runs on the
 		// Timer's thread, not the UI thread.
 		timer.schedule(new TimerTask() {
@@ -35,5 +37,12 @@ public class LogAc extends ZYActivity {
 				finish();
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// left before the delay (back), the splash starts no screen; either way the timer's thread ends
+		timer.cancel();
+		super.onDestroy();
 	}
 }

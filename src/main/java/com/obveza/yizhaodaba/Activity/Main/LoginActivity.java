@@ -119,38 +119,43 @@ public class LoginActivity extends ZYActivity implements View.OnClickListener {
 								showToast(bean.getReturnMsg());
 							}
 						} catch (Exception e) {
-							// the area may come back as an object instead of a string
-							BaseBean<Loginbean<Area>> bean = gson.fromJson(arg0,
-									new TypeToken<BaseBean<Loginbean<Area>>>() {
-									}.getType());
-							if (bean.getReturnFlag() == 1) {
-								Loginbean<Area> loginbean = bean.getUserInfo();
-								Area a = loginbean.getArea();
-								MobclickAgent.onProfileSignIn(name
-										+ bean.getUserInfo().getName());
-								UserSPF.getInstance().setdenglv(true);
-								UserSPF.getInstance().setusercou(name);
-								UserSPF.getInstance().setuserpwd(pwd1);
-								UserSPF.getInstance().setuserid(
-										loginbean.getId());
-								UserSPF.getInstance().setUsericon(
-										bean.getUserInfo().getPicture());
-								UserSPF.getInstance().setUsername(
-										bean.getUserInfo().getName());
-								if (!Tools.isNull(loginbean.getAreaTag())) {
-									UserSPF.getInstance().setareatag(
-											loginbean.getAreaTag());
-								}
-								UserSPF.getInstance().setcoode(a.getCode());
-								if (isone.equals("true1")) {
-									startAc1(MainActivity2.class);
-									finish();
+							try {
+								// the area may come back as an object instead of a string
+								BaseBean<Loginbean<Area>> bean = gson.fromJson(arg0,
+										new TypeToken<BaseBean<Loginbean<Area>>>() {
+										}.getType());
+								if (bean.getReturnFlag() == 1) {
+									Loginbean<Area> loginbean = bean.getUserInfo();
+									Area a = loginbean.getArea();
+									MobclickAgent.onProfileSignIn(name
+											+ bean.getUserInfo().getName());
+									UserSPF.getInstance().setdenglv(true);
+									UserSPF.getInstance().setusercou(name);
+									UserSPF.getInstance().setuserpwd(pwd1);
+									UserSPF.getInstance().setuserid(
+											loginbean.getId());
+									UserSPF.getInstance().setUsericon(
+											bean.getUserInfo().getPicture());
+									UserSPF.getInstance().setUsername(
+											bean.getUserInfo().getName());
+									if (!Tools.isNull(loginbean.getAreaTag())) {
+										UserSPF.getInstance().setareatag(
+												loginbean.getAreaTag());
+									}
+									UserSPF.getInstance().setcoode(a.getCode());
+									if (isone.equals("true1")) {
+										startAc1(MainActivity2.class);
+										finish();
+									} else {
+										startAc1(MainActivity2.class);
+										finish();
+									}
 								} else {
-									startAc1(MainActivity2.class);
-									finish();
+									showToast(bean.getReturnMsg());
 								}
-							} else {
-								showToast(bean.getReturnMsg());
+							} catch (Exception e1) {
+								// a reply of neither shape is no answer to log in with
+								showToast("network error");
 							}
 						}
 						log(arg0);

@@ -512,26 +512,31 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
                     }
                 } catch (Exception e) {
 
-                    BaseBean<Loginbean<Area>> bean = gson.fromJson(
-                            response, new TypeToken<BaseBean<Loginbean<Area>>>() {
-                            }.getType());
-                    if (bean.getReturnFlag() == 1) {
-                        UserSPF.getInstance().setdenglv(true);
-                        UserSPF.getInstance().setusercou(name);
-                        UserSPF.getInstance().setuserpwd(pwd);
-                        UserSPF.getInstance().setUsericon(
-                                bean.getUserInfo().getPicture());
-                        UserSPF.getInstance().setUsername(
-                                bean.getUserInfo().getName());
-                        loginbean = bean.getUserInfo();
-                        if (!Tools.isNull(loginbean.getAreaTag())) {
-                            UserSPF.getInstance().setareatag(loginbean.getAreaTag());
+                    try {
+                        BaseBean<Loginbean<Area>> bean = gson.fromJson(
+                                response, new TypeToken<BaseBean<Loginbean<Area>>>() {
+                                }.getType());
+                        if (bean.getReturnFlag() == 1) {
+                            UserSPF.getInstance().setdenglv(true);
+                            UserSPF.getInstance().setusercou(name);
+                            UserSPF.getInstance().setuserpwd(pwd);
+                            UserSPF.getInstance().setUsericon(
+                                    bean.getUserInfo().getPicture());
+                            UserSPF.getInstance().setUsername(
+                                    bean.getUserInfo().getName());
+                            loginbean = bean.getUserInfo();
+                            if (!Tools.isNull(loginbean.getAreaTag())) {
+                                UserSPF.getInstance().setareatag(loginbean.getAreaTag());
+                            }
+                            area = (Area) loginbean.getArea();
+                        } else {
+                            showToast(bean.getReturnMsg());
                         }
-                        area = (Area) loginbean.getArea();
-                    } else {
-                        showToast(bean.getReturnMsg());
-                    }
 
+                    } catch (Exception e1) {
+                        // a reply of neither shape is no answer to log in with
+                        showToast("network error");
+                    }
                 }
 
                 if (area != null) {
