@@ -129,20 +129,24 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
 
         // 实例化
         fManager = getFragmentManager();
-        xuche = new XucheFm();
-        dindan = new DingdanFm();
+        // after a recreation the tabs that the fragment manager restored are taken up again
+        boolean restored = savedInstanceState != null;
+        xuche = restored ? (XucheFm) fManager.findFragmentByTag("xuche") : new XucheFm();
+        dindan = restored ? (DingdanFm) fManager.findFragmentByTag("dindan") : new DingdanFm();
         chedui = new CheduiFm();
-        cdui = new CheduiFra();
-        my = new MyFm();
+        cdui = restored ? (CheduiFra) fManager.findFragmentByTag("chedui") : new CheduiFra();
+        my = restored ? (MyFm) fManager.findFragmentByTag("my") : new MyFm();
 
-        fManager.beginTransaction().add(R.id.ll_home, xuche, "xuche").commit();
-        fManager.beginTransaction().add(R.id.ll_home, dindan, "dindan")
-                .commit();
-        fManager.beginTransaction().add(R.id.ll_home, cdui, "chedui").commit();
-        fManager.beginTransaction().add(R.id.ll_home, my, "my").commit();
-        fManager.beginTransaction().hide(cdui).commit();
-        fManager.beginTransaction().hide(dindan).commit();
-        fManager.beginTransaction().hide(my).commit();
+        if (!restored) {
+            fManager.beginTransaction().add(R.id.ll_home, xuche, "xuche").commit();
+            fManager.beginTransaction().add(R.id.ll_home, dindan, "dindan")
+                    .commit();
+            fManager.beginTransaction().add(R.id.ll_home, cdui, "chedui").commit();
+            fManager.beginTransaction().add(R.id.ll_home, my, "my").commit();
+            fManager.beginTransaction().hide(cdui).commit();
+            fManager.beginTransaction().hide(dindan).commit();
+            fManager.beginTransaction().hide(my).commit();
+        }
         init();
         if (UserSPF.getInstance().getdenglv()) {
             selmsg();
@@ -508,26 +512,31 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
                     }
                 } catch (Exception e) {
 
-                    BaseBean<Loginbean<Area>> bean = gson.fromJson(
-                            response, new TypeToken<BaseBean<Loginbean<Area>>>() {
-                            }.getType());
-                    if (bean.getReturnFlag() == 1) {
-                        UserSPF.getInstance().setdenglv(true);
-                        UserSPF.getInstance().setusercou(name);
-                        UserSPF.getInstance().setuserpwd(pwd);
-                        UserSPF.getInstance().setUsericon(
-                                bean.getUserInfo().getPicture());
-                        UserSPF.getInstance().setUsername(
-                                bean.getUserInfo().getName());
-                        loginbean = bean.getUserInfo();
-                        if (!Tools.isNull(loginbean.getAreaTag())) {
-                            UserSPF.getInstance().setareatag(loginbean.getAreaTag());
+                    try {
+                        BaseBean<Loginbean<Area>> bean = gson.fromJson(
+                                response, new TypeToken<BaseBean<Loginbean<Area>>>() {
+                                }.getType());
+                        if (bean.getReturnFlag() == 1) {
+                            UserSPF.getInstance().setdenglv(true);
+                            UserSPF.getInstance().setusercou(name);
+                            UserSPF.getInstance().setuserpwd(pwd);
+                            UserSPF.getInstance().setUsericon(
+                                    bean.getUserInfo().getPicture());
+                            UserSPF.getInstance().setUsername(
+                                    bean.getUserInfo().getName());
+                            loginbean = bean.getUserInfo();
+                            if (!Tools.isNull(loginbean.getAreaTag())) {
+                                UserSPF.getInstance().setareatag(loginbean.getAreaTag());
+                            }
+                            area = (Area) loginbean.getArea();
+                        } else {
+                            showToast(bean.getReturnMsg());
                         }
-                        area = (Area) loginbean.getArea();
-                    } else {
-                        showToast(bean.getReturnMsg());
-                    }
 
+                    } catch (Exception e1) {
+                        // a reply of neither shape is no answer to log in with
+                        showToast("network error");
+                    }
                 }
 
                 if (area != null) {
