@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  * calls, in the JSON the app's entities read. Every answer is computed from what earlier calls
  * stored. Answers are UTF-8 with no charset in Content-Type, since the app re-reads Volley's
  * ISO-8859-1 text as UTF-8. Area names come from the app's area data file (system property
- * "areas", default src/main/assets/area.json). Test-only: {@link #setVip}, {@link #setNewestVersion}.
+ * "areas", default src/main/assets/area.json). Test-only: {@link #setVip}, {@link #setNewestVersion}, {@link #failNext}.
  */
 public class StubServer {
 	private static final String COUNTRY = "100000";
@@ -49,6 +49,8 @@ public class StubServer {
 	private final Map<String, byte[]> pics = new HashMap<>();
 	private int seq;
 	private String newest = "1.0", description = "", appUrl = "";
+	/** a path whose next call is answered as by a server that is down, or null */
+	private String down;
 
 	private record Part(String name, String file, byte[] data) {
 	}
@@ -99,9 +101,20 @@ public class StubServer {
 		appUrl = url;
 	}
 
+	/** Test-only: answers the next call of this path with an empty 503, as a server that is down. */
+	public synchronized void failNext(String path) {
+		down = path;
+	}
+
 	private synchronized void handle(HttpExchange x) throws IOException {
 		String path = x.getRequestURI().getPath();
 		byte[] body = x.getRequestBody().readAllBytes();
+		if (path.equals(down)) {
+			down = null;
+			x.sendResponseHeaders(503, -1);
+			x.close();
+			return;
+		}
 		try {
 			Map<String, String> f = new HashMap<>();
 			List<Part> files = new ArrayList<>();
