@@ -464,6 +464,10 @@ public class BusTest extends AppTest {
 		tap(sfc, R.id.chufatime);
 		time(1, 10);
 		type(sfc, R.id.remark, "可拼车");
+		server.failNext("/saveFreeBusInfo.do"); // a failed report may be sent again
+		tap(sfc, R.id.addok);
+		waitFor(() -> "network error".equals(toast()));
+		assertTrue(sfc.findViewById(R.id.addok).isEnabled());
 		tap(sfc, R.id.addok);
 		waitFor(sfc::isFinishing);
 		assertEquals("上报成功", toast());
@@ -487,9 +491,16 @@ public class BusTest extends AppTest {
 		area(1, 1, 0);
 		tap(more, R.id.chufatime);
 		time(2, 8);
+		View first = buses.getAdapter().getView(0, null, buses).findViewById(R.id.checkBox1);
+		first.performClick();
+		first.performClick(); // checked, then unchecked
 		tap(more, R.id.addok);
 		assertEquals("请选择车辆", toast());
 		buses.getAdapter().getView(1, null, buses).findViewById(R.id.checkBox1).performClick();
+		server.failNext("/saveFreeBusInfo.do"); // a failed report may be sent again
+		tap(more, R.id.addok);
+		waitFor(() -> "network error".equals(toast()));
+		assertTrue(more.findViewById(R.id.addok).isEnabled());
 		tap(more, R.id.addok);
 		waitFor(more::isFinishing);
 		assertEquals("上报成功", toast());

@@ -284,6 +284,10 @@ public class DispatchTest extends AppTest {
 		assertEquals("北京市市辖区东城区", text(add.getWindow().getDecorView(), R.id.addcity));
 		screenshot(add, "post");
 
+		server.failNext("/savePublishOther.do"); // a failed send may be sent again
+		add.findViewById(R.id.adddc).performClick();
+		waitFor(() -> "network error".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(add.findViewById(R.id.adddc).isEnabled());
 		add.findViewById(R.id.adddc).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.onebtn_ok) != null);
 		JSONObject r = new JSONArray(new JSONObject(post("/queryPublishInfoOther.do", "userId", o[1])).getString("returnList")).getJSONObject(0);
@@ -340,6 +344,9 @@ public class DispatchTest extends AppTest {
 		assertEquals("2099-05-01 08:30出发|刚刚|东城区|路南区|(单送)|车座: 14座|联系人: " + o[2], fresh(rows(list).get(0)));
 
 		publish(o, "110102", "130202", "2099-06-01  08:30:00", "", "null", "7");
+		server.failNext("/queryPublishInfoOther.do"); // after a failed reload the list can be pulled again
+		pull(list, 300);
+		waitFor(() -> "network error".equals(ShadowToast.getTextOfLatestToast()));
 		pull(list, 300);
 		waitFor(() -> rows(list).size() == 2);
 		assertTrue(rows(list).get(0).contains("人数: 7人"));

@@ -16,6 +16,7 @@ import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
 import cn.zy.volley.Response;
+import cn.zy.volley.VolleyError;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -407,7 +408,8 @@ public class Adddiaoche extends ZYActivity implements View.OnClickListener,
         Long tsLong = System.currentTimeMillis();
         ZYDateFormat.getInstance().getDate(tsLong, "yyyy-MM-dd HH:mm:ss");
         // Disabled so the form cannot be posted twice. Only a response with a return flag other
-        // than 1 enables it again; on success the dialog's button closes the screen.
+        // than 1 or a failed request enables it again; on success the dialog's button closes the
+        // screen.
         adddc.setEnabled(false);
         // The anonymous request reads these values in getParams, so they need final copies.
         final String finalSeating = seating;
@@ -435,7 +437,13 @@ public class Adddiaoche extends ZYActivity implements View.OnClickListener,
                     }
 
 
-                }, mErrorListener
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        adddc.setEnabled(true);
+                        mErrorListener.onErrorResponse(error);
+                    }
+                }
         ) {
             @Override
             protected Map<String, String> getParams()

@@ -15,6 +15,7 @@ import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
 import cn.zy.volley.Response;
+import cn.zy.volley.VolleyError;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -109,7 +110,7 @@ public class Addsfc extends ZYActivity implements View.OnClickListener, OnWheelC
             showToast("出发时间必须大于当前时间");
         } else {
             // Blocks a second submit while the request is in flight. onResponse turns it back on
-            // for both outcomes.
+            // for both outcomes, and so does a failed request.
             addok.setEnabled(false);
             network(new DStringReques(1, NetField.SETSFC, new Response.Listener<String>() {
 
@@ -126,7 +127,13 @@ public class Addsfc extends ZYActivity implements View.OnClickListener, OnWheelC
                     showToast(bean.getReturnMsg());
                     log(response);
                 }
-            }, mErrorListener) {
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    addok.setEnabled(true);
+                    mErrorListener.onErrorResponse(error);
+                }
+            }) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> map = new HashMap<String, String>();

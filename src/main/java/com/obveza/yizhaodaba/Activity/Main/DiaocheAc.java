@@ -12,6 +12,7 @@ import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
 import cn.zy.volley.Response;
+import cn.zy.volley.VolleyError;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -112,7 +113,13 @@ public class DiaocheAc extends ZYActivity implements Phone,
                         listV.onRefreshComplete();
                         dismissPD();
                     }
-                }, mErrorListener) {
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        listV.onRefreshComplete();
+                        mErrorListener.onErrorResponse(error);
+                    }
+                }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();

@@ -15,6 +15,7 @@ import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
 import cn.zy.volley.Response;
+import cn.zy.volley.VolleyError;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -157,7 +158,8 @@ public class MoreAddsfc extends ZYActivity implements View.OnClickListener, OnWh
             showToast("请选择车辆");
         }else{
             id=returnList.get(pos).getId();
-            // Disabled until the response arrives, so a second tap can't post the same ride twice.
+            // Disabled until the response arrives or the request fails, so a second tap can't post
+            // the same ride twice.
             addok.setEnabled(false);
             network(new DStringReques(1, NetField.SETSFC, new Response.Listener<String>() {
                 @Override
@@ -172,7 +174,13 @@ public class MoreAddsfc extends ZYActivity implements View.OnClickListener, OnWh
                     showToast(bean.getReturnMsg());
                     log(arg0);
                 }
-            }, mErrorListener) {
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    addok.setEnabled(true);
+                    mErrorListener.onErrorResponse(error);
+                }
+            }) {
                 @Override
                 protected Map<String, String> getParams()
                         throws AuthFailureError {
@@ -382,12 +390,12 @@ public class MoreAddsfc extends ZYActivity implements View.OnClickListener, OnWh
 
     /**
      * Single selection: checking a row rebuilds the flags so only that index holds "1". Unchecking
-     * resets just that entry. aboolean must already exist, and it is created only when vehicles
-     * load.
+     * resets just that entry and leaves no vehicle chosen. aboolean must already exist, and it is
+     * created only when vehicles load.
      */
     @Override
     public void setsfc(int id,boolean isChecked) {
-        pos=id;
+        pos=isChecked?id:-1;
         if (isChecked == true) {
             aboolean.clear();
             for (int i = 0; i < returnList.size(); i++) {
