@@ -1,6 +1,7 @@
 package com.obveza.yizhaodaba;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The fleet alliance (CheduiLm) and a fleet member (Lmadetel). */
@@ -126,6 +128,13 @@ public class AllianceTest extends AppTest {
 		assertEquals(View.VISIBLE, m.findViewById(R.id.ico2n).getVisibility());
 		m.findViewById(R.id.bddh).performClick();
 		assertEquals("tel:" + c, shadowOf(m).getNextStartedActivity().getDataString());
+
+		// a member the server does not list: call dials nothing, before the answer or after it
+		Lmadetel none = Robolectric.buildActivity(Lmadetel.class, new Intent().putExtra("from", "cheduiquan").putExtra("userid", "0")).setup().get();
+		none.findViewById(R.id.bddh).performClick();
+		waitFor(() -> ShadowLog.getLogsForTag("ZYLog").stream().anyMatch(l -> l.msg.contains("\"items\":[]")));
+		none.findViewById(R.id.bddh).performClick();
+		assertNull(shadowOf(none).getNextStartedActivity());
 	}
 
 	/** a finger drag on the list, dy > 0 pulls down */
@@ -152,6 +161,9 @@ public class AllianceTest extends AppTest {
 		adapter(lm).getView(0, null, list(lm)).findViewById(R.id.im2).performClick();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
+		server.failNext("/allianceList.do"); // after a failed reload the list can be pulled again
+		pull(lm, 300);
+		waitFor(() -> "network error".equals(ShadowToast.getTextOfLatestToast()));
 		register("新车主", "pw1234");
 		pull(lm, 300);
 		waitFor(() -> text(adapter(lm).getView(0, null, list(lm)), R.id.textView1).equals("新车主"));

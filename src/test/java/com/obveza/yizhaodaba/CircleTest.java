@@ -248,7 +248,8 @@ public class CircleTest extends AppTest {
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		camera(add, R.id.image1, 4, Activity.RESULT_CANCELED);
-		byte[] one = Files.readAllBytes(camera(add, R.id.image1, 4, Activity.RESULT_OK).toPath());
+		byte[] one = Files.readAllBytes(camera(add, R.id.image3, 4, Activity.RESULT_OK).toPath());
+		camera(add, R.id.image2, 5, Activity.RESULT_OK); // shot again below: only the new shot is posted
 		byte[] two = Files.readAllBytes(camera(add, R.id.image2, 8, Activity.RESULT_OK).toPath());
 		assertTrue(((ImageView) add.findViewById(R.id.image2)).getDrawable() != null);
 
@@ -262,6 +263,10 @@ public class CircleTest extends AppTest {
 		c.pause().resume();
 
 		((EditText) add.findViewById(R.id.remark)).setText("三张照片");
+		server.failNext("/saveShow.do"); // a failed post may be sent again
+		add.findViewById(R.id.addchedui).performClick();
+		waitFor(() -> "network error".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(add.findViewById(R.id.addchedui).isEnabled());
 		add.findViewById(R.id.addchedui).performClick();
 		waitFor(add::isFinishing);
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -270,6 +275,7 @@ public class CircleTest extends AppTest {
 		cdcitems item = (cdcitems) adapter(ma).getItem(0);
 		View r = row(ma, item.getId());
 		assertEquals(View.VISIBLE, r.findViewById(R.id.wc_pic3).getVisibility());
+		assertEquals(3, item.getPictures().split(",").length);
 		Set<String> held = new HashSet<>();
 		for (String path : item.getPictures().split(","))
 			held.add(Arrays.toString(new URL(server.url() + path).openStream().readAllBytes()));

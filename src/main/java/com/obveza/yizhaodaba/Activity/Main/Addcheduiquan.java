@@ -101,12 +101,15 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 	}
 
 	ArrayList<File> lis = new ArrayList<File>();
+	// 每个位置（1~3）显示的图片文件；换图时旧文件移出 lis
+	HashMap<Integer, File> slot = new HashMap<Integer, File>();
 	@Override
 	public void onResume(){
 		// Paths from the picker are loaded only when the UserSPF image flag is set. onCreate
 		// clears that flag. Bimp.drr is read last-to-first, so its last entry fills image1.
 		if(UserSPF.getInstance().getimage()){
 			for (int i = Bimp.drr.size() - 1; i > -1; i--) {
+				lis.remove(slot.put(Bimp.drr.size() - i, new File(Bimp.drr.get(i))));
 				lis.add(new File(Bimp.drr.get(i)));
 			}
 
@@ -116,7 +119,8 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 							add.add(Bimp.drr.get(i));
 						}
 						// Only sizes 1 to 3 update the views. Any other size leaves them
-						// unchanged, while lis above has already received every path.
+						// unchanged, while lis above has already received every path, each in
+						// place of the file that its view showed.
 						switch (add.size()) {
 						case 3:
 							image1.setImageBitmap(Bimp.revitionImageSize(add.get(0)));
@@ -175,7 +179,7 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 
 			log(map.toString());
 			// The send button stays disabled until the response arrives, which blocks duplicate
-			// posts. The handler enables it again.
+			// posts. The handler enables it again, also when the post fails.
 			addchedui.setEnabled(false);
 			// Every file collected in lis is posted under the "pics" field, with the JSON in the
 			// "params" form field.
@@ -184,6 +188,13 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 						@Override
 						public void handleResponse(HttpStringResult caller) {
 							dismissPD();
+							// No connection, an error status or an empty reply: nothing was posted,
+							// so the button is enabled again for another try.
+							if (caller.resCode != 200 || Tools.isNull(caller.result)) {
+								addchedui.setEnabled(true);
+								showToast("network error");
+								return;
+							}
 							Gson gson = new Gson();
 							java.lang.reflect.Type type = new TypeToken<cdcbean>() {
 							}.getType();
@@ -273,6 +284,7 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 			} else if (imagetype == 3) {
 					image3.setImageBitmap(bm);
 			}
+			lis.remove(slot.put(imagetype, new File(path2)));
 			lis.add(new File(path2));
 		} else {
 			log(data.getData().getPath());
@@ -294,6 +306,7 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 				} else if (imagetype == 3) {
 						ImageLoader.getInstance().displayImage(data.getDataString(), image3);
 				}
+				lis.remove(slot.put(imagetype, new File(path)));
 				lis.add(new File(path));
 				log(path);
 			} catch (IOException e) {
@@ -309,6 +322,7 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		// PNG is lossless, so the quality value 50 has no effect.
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 50, fOut);
@@ -322,7 +336,7 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		lis.add(new File(Environment.getExternalStorageDirectory() + "/"));
+		lis.add(f);
 	}
 
 	/**

@@ -16,6 +16,7 @@ import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
 import cn.zy.volley.Response;
+import cn.zy.volley.VolleyError;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -94,8 +95,8 @@ public class CheduiLm extends ZYActivity implements View.OnClickListener, PullTo
     }
 
     /**
-     * Set by a pull-up and cleared once the list has been scrolled. While the list holds 15 items
-     * or fewer, it stays set for the next load.
+     * Set by a pull-up and cleared by the answer to it, which scrolls the list only when it holds
+     * more than 15 items.
      */
     private boolean isselect=false;
     private void getinfo(final String area) {
@@ -118,19 +119,24 @@ public class CheduiLm extends ZYActivity implements View.OnClickListener, PullTo
                         // of the earlier rows.
                         if (items.size()>15) {
                             ((ListView) listView1.getRefreshableView()).setSelection(pageSize-13);
-                            isselect=false;
                         }
-                      
+                        isselect=false;
                     }
                   
                 } else {
                     showToast(bean.getReturnMsg());
                 }
                 log(response);
-                // The spinner stops on both success and a failed returnFlag.
+                // The spinner stops on both success and a failed returnFlag, and on a failed request.
                 listView1.onRefreshComplete();
             }
-        }, mErrorListener) {
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                listView1.onRefreshComplete();
+                mErrorListener.onErrorResponse(error);
+            }
+        }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();

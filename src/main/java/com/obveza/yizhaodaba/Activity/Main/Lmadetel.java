@@ -85,6 +85,10 @@ public class Lmadetel extends ZYActivity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.bddh:
+			// Nothing to dial until the member is known.
+			if (lm == null) {
+				break;
+			}
 			Intent intent = new Intent();
 			// ACTION_CALL places the call directly rather than opening the dialer, which on
 			// Android requires the call-phone permission.
@@ -105,9 +109,12 @@ public class Lmadetel extends ZYActivity implements View.OnClickListener {
 						Gson g = new Gson();
 						cdlmbean bean = g.fromJson(arg0, new TypeToken<cdlmbean>() {
 						}.getType());
-						// Only the first item of the first page is used.
-						lm = (lmitems) bean.getReturnDate().getItems().get(0);
-						setinfo();
+						// Only the first item of the first page is used; with none the screen stays
+						// empty.
+						if (bean.getReturnDate().getItems().size() > 0) {
+							lm = (lmitems) bean.getReturnDate().getItems().get(0);
+							setinfo();
+						}
 						log(arg0);
 					}
 				}, mErrorListener) {
