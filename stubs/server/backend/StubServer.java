@@ -34,8 +34,7 @@ import java.util.regex.Pattern;
  * calls, in the JSON the app's entities read. Every answer is computed from what earlier calls
  * stored. Answers are UTF-8 with no charset in Content-Type, since the app re-reads Volley's
  * ISO-8859-1 text as UTF-8. Area names come from the app's area data file (system property
- * "areas", default src/main/assets/area.json). Test-only: {@link #setVip}, {@link #setNewestVersion},
- * {@link #setReply}.
+ * "areas", default src/main/assets/area.json). Test-only: {@link #setVip}, {@link #setNewestVersion}, {@link #failNext}.
  */
 public class StubServer {
 	private static final String COUNTRY = "100000";
@@ -50,8 +49,9 @@ public class StubServer {
 	private final Map<String, byte[]> pics = new HashMap<>();
 	private int seq;
 	private String newest = "1.0", description = "", appUrl = "";
-	/** path → a fixed answer that replaces the computed one */
-	private final Map<String, String> replies = new HashMap<>();
+	/** a path whose next call gets a fixed answer instead of the computed one, or null */
+	private String down, downText;
+	private int downCode;
 
 	private record Part(String name, String file, byte[] data) {
 	}
@@ -102,19 +102,19 @@ public class StubServer {
 		appUrl = url;
 	}
 
-	/** Test-only: answers the path with this text, as a server's error page would (null: as computed). */
-	public synchronized void setReply(String path, String text) {
-		if (text == null)
-			replies.remove(path);
-		else
-			replies.put(path, text);
+	/** Test-only: answers the next call of this path with this status and text, as a server that is down or broken. */
+	public synchronized void failNext(String path, int code, String text) {
+		down = path;
+		downCode = code;
+		downText = text;
 	}
 
 	private synchronized void handle(HttpExchange x) throws IOException {
 		String path = x.getRequestURI().getPath();
 		byte[] body = x.getRequestBody().readAllBytes();
-		if (replies.containsKey(path)) {
-			send(x, 200, "text/html", replies.get(path).getBytes(StandardCharsets.UTF_8));
+		if (path.equals(down)) {
+			down = null;
+			send(x, downCode, "text/html", downText.getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		try {

@@ -78,17 +78,13 @@ public class SessionTest extends AppTest {
 
 	@Test
 	public void loginAnswerThatIsNoJsonShowsNetworkError() {
-		server.setReply("/loginOther.do", "<html>服务器维护中</html>");
-		try {
-			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-			type(login, R.id.zhanghao, newPhone());
-			type(login, R.id.pwd, "pw1234");
-			login.findViewById(R.id.login).performClick();
-			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-			assertEquals("network error", ShadowToast.getTextOfLatestToast());
-			assertFalse(UserSPF.getInstance().getdenglv());
-		} finally {
-			server.setReply("/loginOther.do", null);
-		}
+		server.failNext("/loginOther.do", 200, "<html>服务器维护中</html>");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.zhanghao, newPhone());
+		type(login, R.id.pwd, "pw1234");
+		login.findViewById(R.id.login).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("network error", ShadowToast.getTextOfLatestToast());
+		assertFalse(UserSPF.getInstance().getdenglv());
 	}
 }
