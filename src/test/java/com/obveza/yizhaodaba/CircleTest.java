@@ -320,6 +320,27 @@ public class CircleTest extends AppTest {
 	}
 
 	@Test
+	public void messageRowOfASenderWithNoPictureDropsThePreviousPicture() throws Exception {
+		String a = register("子车主", "pw1234"), b = register("丑车主", "pw1234"), s = show(uid(a), "车况很好");
+		String pic = json(HttpHelper.readBody(HttpHelper.post(server.url() + "/upload.do", new HashMap<>(), "upload", Arrays.asList(png("face.png", 4))))).get("returnMsg").getAsString();
+		post("/saveCarOwner.do", "userInfo.id", uid(b), "userInfo.picture", server.url() + pic);
+		react("/commentPraise.do", uid(b), s, "");
+		react("/commentPraise.do", uid(register("寅车主", "pw1234")), s, "");
+		MainActivity ma = feed(a);
+		ma.findViewById(R.id.relativeLayout1).performClick();
+		waitFor(() -> shadowOf(ma).peekNextStartedActivity() != null);
+		MymsgAc m = Robolectric.buildActivity(MymsgAc.class, shadowOf(ma).getNextStartedActivity()).setup().get();
+		int withPicture = text(adapter(m).getView(0, null, list(m)), R.id.tv1).equals("丑车主") ? 0 : 1;
+		View row = adapter(m).getView(withPicture, null, list(m));
+		ImageView avatar = row.findViewById(R.id.im1);
+		Object none = avatar.getDrawable();
+		waitFor(() -> avatar.getDrawable() != none);
+		Object picture = avatar.getDrawable();
+		adapter(m).getView(1 - withPicture, row, list(m));
+		waitFor(() -> avatar.getDrawable() != picture);
+	}
+
+	@Test
 	public void messageDetailPraisesCommentsAndDeletesOwnComment() throws Exception {
 		String a = register("壬车主", "pw1234"), b = register("癸车主", "pw1234");
 		MymsgAc m = messages(new String[] { a, b });

@@ -20,6 +20,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -187,7 +188,8 @@ public class DispatchTest extends AppTest {
 		for (String r : rows(list))
 			assertEquals("东城区", r.split("\\|")[2]);
 		assertEquals("东城区", text(home.findViewById(R.id.linearLayout2), R.id.qidain));
-		area(home.findViewById(R.id.linearLayout2), 0, 0, 0);
+		// 全国 has no cities: the blank row below its empty city choice picks the whole country too
+		area(home.findViewById(R.id.linearLayout2), 0, 1, 0);
 		waitFor(() -> row(list, r2) > 0);
 		assertEquals("全国", text(home.findViewById(R.id.linearLayout2), R.id.qidain));
 
@@ -391,6 +393,10 @@ public class DispatchTest extends AppTest {
 			ListView table = d.findViewById(R.id.listxuche);
 			for (int k = 0; k < table.getAdapter().getCount(); k++)
 				s.append(" ").append(text(table.getAdapter().getView(k, null, table), R.id.te1));
+			// a data row drawn into the header's recycled view keeps none of the header's text or colour
+			View reused = table.getAdapter().getView(1, table.getAdapter().getView(0, null, table), table);
+			assertEquals("", text(reused, R.id.ed1));
+			assertEquals(d.getColor(R.color.tv_btn_blue), ((TextView) reused.findViewById(R.id.te1)).getCurrentTextColor());
 			assertEquals(expected[i], s.toString());
 			assertTrue(text(v, R.id.tv7).startsWith("准时\n[电话咨询时"));
 			assertFalse(text(v, R.id.tv4).isEmpty());

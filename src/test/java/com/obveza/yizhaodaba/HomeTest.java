@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,11 +34,14 @@ import com.obveza.yizhaodaba.Activity.Main.cheduisfc;
 import com.obveza.yizhaodaba.Fragment.CheduiFm;
 import com.obveza.yizhaodaba.Util.UserSPF;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +123,17 @@ public class HomeTest extends AppTest {
 		Intent out = shadowOf(main).getNextStartedActivity();
 		assertTrue(out.hasCategory(Intent.CATEGORY_HOME));
 		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void tabsLeaveTheEventBusWhenHomeCloses() {
+		ActivityController<MainActivity2> home = Robolectric.buildActivity(MainActivity2.class).setup();
+		FragmentManager fm = home.get().getFragmentManager();
+		waitFor(() -> fm.findFragmentByTag("my") != null);
+		Object xuche = fm.findFragmentByTag("xuche"), chedui = fm.findFragmentByTag("chedui");
+		assertTrue(EventBus.getDefault().isRegistered(xuche) && EventBus.getDefault().isRegistered(chedui));
+		home.destroy();
+		assertFalse(EventBus.getDefault().isRegistered(xuche) || EventBus.getDefault().isRegistered(chedui));
 	}
 
 	private static String userId(String phone) throws Exception {

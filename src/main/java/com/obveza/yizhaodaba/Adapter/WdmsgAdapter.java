@@ -86,9 +86,11 @@ public class WdmsgAdapter extends BaseAdapter {
 		}
 		holder.tv4.setText(mb.getShowInfo().getContent());
 		// getPicture() is passed as a full URL with no host prefix. When Tools.isNull is true, im1
-		// is not touched.
+		// shows the default avatar, so a recycled row drops the previous sender's picture.
 		if (!Tools.isNull(mb.getUserInfo().getPicture())) {
 			ImageLoader.getInstance().displayImage(mb.getUserInfo().getPicture(),holder.im1,Constants.IMAGE_DOWNLOADER_OPTIONS);
+		} else {
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.mrtx0,holder.im1,Constants.IMAGE_DOWNLOADER_OPTIONS);
 		}
 		return convertView;
 	}

@@ -46,8 +46,11 @@ public class XucheDeatilsAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		// Focus is re-enabled on every bind because row 0 disables it and rows are recycled.
+		// Focus, quote text and label colour are reset on every bind because row 0 changes them and
+		// rows are recycled.
 		holder.ed1.setFocusableInTouchMode(true);
+		holder.ed1.setText("");
+		holder.tv1.setTextColor(context.getResources().getColor(R.color.tv_btn_blue));
 		holder.tv1.setText(aList.get(position));
 		// Row 0 is a header, and fixed labels replace its data text.
 		if(position==0){

@@ -34,6 +34,12 @@ public class CheduiFra extends ZYFragment implements View.OnClickListener {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
 	public void onEventMainThread(String str){
 		if (str.equals("gx")) {
 			if (UserSPF.getInstance().getmsg().equals("0")) {

@@ -116,6 +116,12 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * 获取选车信息
      *
@@ -431,6 +437,7 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
             mViewPro = (WheelView) localView.findViewById(R.id.id_pro);
             mBtnCon = (Button) localView.findViewById(R.id.btn_con);
             btn_confirm2 = (Button) localView.findViewById(R.id.btn_confirm2);
+            mViewPro.addChangingListener(this);
             // 改变颜色
 
 
@@ -443,7 +450,6 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
         mViewPro.setVisibleItems(7);
 
         btn_confirm2.setOnClickListener(this);
-        mViewPro.addChangingListener(this);
 
         mBtnCon.setOnClickListener(this);
         mViewPro.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(), name, true));
@@ -494,7 +500,7 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
      */
     private void updateAreas() {
         int pCurrent = mViewCity.getCurrentItem();
-        if (pCurrent != 0) {
+        if (pCurrent != 0 && mCitisDatasMap.get(mCurrentProviceName) != null) {
             mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent - 1];
         } else {
             mCurrentCityName = "";
@@ -548,8 +554,8 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
         } else if (wheel == mViewDistrict) {
 
             Log.d("vivi", "mDistrictDatasMap.size()=" + "mCurrentCityName=" + mCurrentCityName + "oldview=" + oldValue + "newview=" + newValue);
-            // 未选择具体城市时不更新区
-            boolean isselected = mCurrentCityName.equals("") | mCurrentCityName.equals("--");
+            // 未选择具体城市或该市没有区时不更新区
+            boolean isselected = mCurrentCityName.equals("") | mCurrentCityName.equals("--") | mDistrictDatasMap.get(mCurrentCityName) == null;
             if (!isselected) {
                 int size = mDistrictDatasMap.get(mCurrentCityName).length;
                 if (newValue == 0) {
