@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -322,7 +323,7 @@ public class CircleTest extends AppTest {
 	@Test
 	public void messageRowOfASenderWithNoPictureDropsThePreviousPicture() throws Exception {
 		String a = register("子车主", "pw1234"), b = register("丑车主", "pw1234"), s = show(uid(a), "车况很好");
-		String pic = json(HttpHelper.readBody(HttpHelper.post(server.url() + "/upload.do", new HashMap<>(), "upload", Arrays.asList(png("face.png", 4))))).get("returnMsg").getAsString();
+		String pic = json(HttpHelper.readBody(HttpHelper.post(server.url() + "/upload.do", new HashMap<>(), "upload", Arrays.asList(png("face.png", 5))))).get("returnMsg").getAsString();
 		post("/saveCarOwner.do", "userInfo.id", uid(b), "userInfo.picture", server.url() + pic);
 		react("/commentPraise.do", uid(b), s, "");
 		react("/commentPraise.do", uid(register("寅车主", "pw1234")), s, "");
@@ -333,11 +334,9 @@ public class CircleTest extends AppTest {
 		int withPicture = text(adapter(m).getView(0, null, list(m)), R.id.tv1).equals("丑车主") ? 0 : 1;
 		View row = adapter(m).getView(withPicture, null, list(m));
 		ImageView avatar = row.findViewById(R.id.im1);
-		Object none = avatar.getDrawable();
-		waitFor(() -> avatar.getDrawable() != none);
-		Object picture = avatar.getDrawable();
+		waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 5);
 		adapter(m).getView(1 - withPicture, row, list(m));
-		waitFor(() -> avatar.getDrawable() != picture);
+		waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() != 5);
 	}
 
 	@Test
