@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -323,6 +324,25 @@ public class CircleTest extends AppTest {
 		m.findViewById(R.id.clean).performClick();
 		assertEquals(0, adapter(m).getCount());
 		assertEquals("清空", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void messageRowOfASenderWithNoPictureDropsThePreviousPicture() throws Exception {
+		String a = register("子车主", "pw1234"), b = register("丑车主", "pw1234"), s = show(uid(a), "车况很好");
+		String pic = json(HttpHelper.readBody(HttpHelper.post(server.url() + "/upload.do", new HashMap<>(), "upload", Arrays.asList(png("face.png", 5))))).get("returnMsg").getAsString();
+		post("/saveCarOwner.do", "userInfo.id", uid(b), "userInfo.picture", server.url() + pic);
+		react("/commentPraise.do", uid(b), s, "");
+		react("/commentPraise.do", uid(register("寅车主", "pw1234")), s, "");
+		MainActivity ma = feed(a);
+		ma.findViewById(R.id.relativeLayout1).performClick();
+		waitFor(() -> shadowOf(ma).peekNextStartedActivity() != null);
+		MymsgAc m = Robolectric.buildActivity(MymsgAc.class, shadowOf(ma).getNextStartedActivity()).setup().get();
+		int withPicture = text(adapter(m).getView(0, null, list(m)), R.id.tv1).equals("丑车主") ? 0 : 1;
+		View row = adapter(m).getView(withPicture, null, list(m));
+		ImageView avatar = row.findViewById(R.id.im1);
+		waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 5);
+		adapter(m).getView(1 - withPicture, row, list(m));
+		waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() != 5);
 	}
 
 	@Test
