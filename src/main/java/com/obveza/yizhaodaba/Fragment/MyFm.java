@@ -113,33 +113,38 @@ public class MyFm extends ZYFragment implements View.OnClickListener, ShareConte
 								showToast(user.getReturnMsg());
 							}
 						} catch (Exception e) {
-							// userInfo carries an Area object instead of a string
-							BaseBean<Loginbean<Area>> user = gson.fromJson(response,
-									new TypeToken<BaseBean<Loginbean<Area>>>() {
-									}.getType());
-							if (user.getReturnFlag() == 1) {
-								UserSPF.getInstance().setdenglv(true);
-								UserSPF.getInstance().setusercou(kAccount);
-								UserSPF.getInstance().setuserpwd(kPassword);
-								UserSPF.getInstance().setUsericon(user.getUserInfo().getPicture());
-								UserSPF.getInstance().setUsername(user.getUserInfo().getName());
-								loginbean = user.getUserInfo();
-								if(loginbean.getVipStatus().equals("1")){
-									ic2on.setVisibility(View.VISIBLE);
-									UserSPF.getInstance().setvip("1");
-								}else{
-									ic2on.setVisibility(View.GONE);
-									UserSPF.getInstance().setvip("0");
-								}
-								name.setText(loginbean.getName());
-								phone.setText(loginbean.getPhone());
-								if(!Tools.isNull(loginbean.getAreaTag())){
-									UserSPF.getInstance().setareatag(loginbean.getAreaTag());
-								}
-								area = user.getUserInfo().getArea();
+							try {
+								// userInfo carries an Area object instead of a string
+								BaseBean<Loginbean<Area>> user = gson.fromJson(response,
+										new TypeToken<BaseBean<Loginbean<Area>>>() {
+										}.getType());
+								if (user.getReturnFlag() == 1) {
+									UserSPF.getInstance().setdenglv(true);
+									UserSPF.getInstance().setusercou(kAccount);
+									UserSPF.getInstance().setuserpwd(kPassword);
+									UserSPF.getInstance().setUsericon(user.getUserInfo().getPicture());
+									UserSPF.getInstance().setUsername(user.getUserInfo().getName());
+									loginbean = user.getUserInfo();
+									if(loginbean.getVipStatus().equals("1")){
+										ic2on.setVisibility(View.VISIBLE);
+										UserSPF.getInstance().setvip("1");
+									}else{
+										ic2on.setVisibility(View.GONE);
+										UserSPF.getInstance().setvip("0");
+									}
+									name.setText(loginbean.getName());
+									phone.setText(loginbean.getPhone());
+									if(!Tools.isNull(loginbean.getAreaTag())){
+										UserSPF.getInstance().setareatag(loginbean.getAreaTag());
+									}
+									area = user.getUserInfo().getArea();
 
-							}else{
-								showToast(user.getReturnMsg());
+								}else{
+									showToast(user.getReturnMsg());
+								}
+							} catch (Exception e1) {
+								// a reply of neither shape is no answer to log in with
+								showToast("network error");
 							}
 						}
 						if (area != null)
