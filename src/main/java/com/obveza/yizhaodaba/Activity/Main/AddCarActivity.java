@@ -123,6 +123,9 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 		String pic = "pic";
 		String n = "";
 		for (int i = 0; i < list3.size(); i++) {
+			if (list3.get(i) == null) {
+				continue;
+			}
 			String p;
 			if (i == list3.size() - 1) {
 				p = "'" + pic + (i + 1) + "':" + "\"" + list3.get(i) + "\"";
@@ -411,7 +414,7 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 			showcheling("请选择驾龄");
 			break;
 		case R.id.button1:
-			istj = true;
+			istj = !isover;
 			if (isover) {
 				addcar();
 			} else {
@@ -559,12 +562,12 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 			mViewDistrict = (WheelView) view.findViewById(R.id.id_district);
 			mBtnConfirm = (Button) view.findViewById(R.id.btn_confirm);
 			clearxt(dialog2);
+			mViewProvince.addChangingListener(this);
+			mViewCity.addChangingListener(this);
+			mViewDistrict.addChangingListener(this);
 		}
 		textView.setText(name);
 		setUpData();
-		mViewProvince.addChangingListener(this);
-		mViewCity.addChangingListener(this);
-		mViewDistrict.addChangingListener(this);
 		mBtnConfirm.setOnClickListener(this);
 		return dialog2;
 	}
@@ -659,6 +662,9 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 			break;
 		case 21:
 			// 拍照完成回调
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			if (hasSdcard()) {
 				File tempFile = new File(
 						Environment.getExternalStorageDirectory(),
@@ -700,7 +706,7 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 			} else if (imagetype == 3) {
 				image3.setImageBitmap(photo);
 			}
-			saveMyBitmap(photo, "icon.png");
+			saveMyBitmap(photo, "icon" + imagetype + ".png");
 		}
 	}
 
@@ -711,6 +717,8 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			showToast("未找到存储卡，无法存储照片！");
+			return;
 		}
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 50, fOut);
 		try {
@@ -736,20 +744,28 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 					String mapString = (String) msg.obj;
 					JSONObject jsonObject = new JSONObject(mapString);
 					String asString = jsonObject.getString("returnMsg");
-					if (list3.size() >= imagetype) {
-						list3.remove(imagetype - 1);
-						list3.add(imagetype - 1, asString);
+					if (list3.size() >= msg.arg1) {
+						list3.remove(msg.arg1 - 1);
+						list3.add(msg.arg1 - 1, asString);
 					} else {
+						while (list3.size() < msg.arg1 - 1) {
+							list3.add(null);
+						}
 						list3.add(asString);
 					}
 					isover = true;
 					if (istj) {
+						istj = false;
 						dismissPD();
 						addcar();
 					}
 					System.gc();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					isover = true;
+					istj = false;
+					dismissPD();
+					showToast("照片上传失败");
 				}
 				break;
 			}
@@ -758,14 +774,15 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 
 	private void uploadIcon() {
 		isover = false;
+		final int slot = imagetype;
 		String imagepath = Environment.getExternalStorageDirectory()
-				+ "/icon.png";
+				+ "/icon" + slot + ".png";
 		UploadUtil uploadtil = UploadUtil.getInstance();
 		uploadtil.uploadFile(imagepath, "upload", actionUrl, null, new pp() {
 
 			@Override
 			public void ondelete(String result) {
-				handler.sendMessage(handler.obtainMessage(3, result));
+				handler.sendMessage(handler.obtainMessage(3, slot, 0, result));
 				Log.d("vivi", "图片" + result);
 			}
 		});
