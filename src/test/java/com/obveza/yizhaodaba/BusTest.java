@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -280,6 +282,16 @@ public class BusTest extends AppTest {
 				"freeBusInfo.startTime", "2099-01-05  10:30:00", "freeBusInfo.busInfo.id", busId, "freeBusInfo.remark", remark);
 	}
 
+	/** A gallery photo for a slot while the external storage is gone. */
+	private static void noStorage(Activity screen, int slot) throws Exception {
+		ShadowEnvironment.setExternalStorageDirectory(new File(screen.getCacheDir(), "gone").toPath());
+		tap(screen, slot);
+		tap(R.id.xc);
+		gallery(screen, 0xFF000000);
+		ShadowEnvironment.setExternalStorageDirectory(null);
+		assertEquals("未找到存储卡，无法存储照片！", toast());
+	}
+
 	// ---- jobs ----
 
 	@Test
@@ -303,12 +315,12 @@ public class BusTest extends AppTest {
 		type(add, R.id.gongshi, "顺达客运");
 		type(add, R.id.remark, "空调");
 		tap(add, R.id.relay21);
-		tap(add, R.id.image1);
-		tap(R.id.pz);
-		camera(add, 0xFFFF0000);
 		tap(add, R.id.image2);
 		tap(R.id.xc);
 		gallery(add, 0xFF00FF00);
+		tap(add, R.id.image1);
+		tap(R.id.pz);
+		camera(add, 0xFFFF0000);
 		tap(add, R.id.button1);
 		waitFor(add::isFinishing);
 		assertEquals("添加成功", toast());
@@ -344,6 +356,7 @@ public class BusTest extends AppTest {
 		area(0, 0, 0);
 		assertEquals("必须选择市", toast());
 		assertTrue(dialog().isShowing());
+		noStorage(add, R.id.image1);
 		tap(add, R.id.scjl);
 		started(add, CheduiFm.class);
 		assertEquals(0, mine("/myBuses.do", uid).size());
@@ -410,7 +423,16 @@ public class BusTest extends AppTest {
 		assertEquals("粤B12345|14+1座|5年|河北省石家庄市|司机", texts(edit, R.id.addchepai, R.id.addchezuo, R.id.addcheling, R.id.addcity, R.id.cname));
 		tap(edit, R.id.addchezuo);
 		grid(11);
+		tap(edit, R.id.addcheling);
+		grid(20);
 		tap(edit, R.id.relay21);
+		noStorage(edit, R.id.imag2);
+		ReflectionHelpers.setField(edit, "actionUrl", server.url() + "/none.do");
+		tap(edit, R.id.imag2);
+		tap(R.id.xc);
+		gallery(edit, 0xFF00FF00);
+		assertEquals("照片上传失败", toast());
+		ReflectionHelpers.setField(edit, "actionUrl", server.url() + "/upload.do?upload=");
 		tap(edit, R.id.imag2);
 		tap(R.id.xc);
 		gallery(edit, 0xFF00FF00);
@@ -428,14 +450,20 @@ public class BusTest extends AppTest {
 		shadowOf(edit).receiveResult(toBig, shadowOf(big).getResultCode(), shadowOf(big).getResultIntent());
 		tap(R.id.pz);
 		camera(edit, 0xFF0000FF);
+		tap(edit, R.id.imag3);
+		tap(R.id.xc);
+		gallery(edit, 0xFFFFFF00);
+		assertEquals(0xFFFFFF00, ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.imag3)).getDrawable()).getBitmap().getPixel(0, 0));
 		tap(edit, R.id.btngx);
 		waitFor(edit::isFinishing);
 		assertEquals("修改成功", toast());
 
 		shadowOf(fleet).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		waitFor(() -> "车座:33+2".equals(text(row(fleet, R.id.listV, 0), R.id.zuoweishu)));
-		String[] pics = mine("/myBuses.do", uid).get(0).getAsJsonObject().get("pictures").getAsString().split(",");
-		assertEquals(2, pics.length);
+		JsonObject b = mine("/myBuses.do", uid).get(0).getAsJsonObject();
+		assertEquals("20", b.get("age").getAsString());
+		String[] pics = b.get("pictures").getAsString().split(",");
+		assertEquals(3, pics.length);
 		assertFalse(pics[0].equals("/pic/old.png"));
 		assertEquals(added, pics[1]);
 	}

@@ -387,9 +387,9 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 			finish();
 			break;
 		case R.id.btngx:
-			istj = true;
+			istj = !isover;
 			// While a photo upload is in flight, submitting only shows progress. The handler calls
-			// updata() when the upload reply arrives, because istj is already true.
+			// updata() when the upload reply arrives, because istj is then true.
 			if (isover) {
 				updata();
 			}else{
@@ -420,8 +420,7 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 			if (isone) {
 				setchepai("请选择车牌");
 				isone = false;
-			}
-			if (addchepai.getText().length() == 0) {
+			} else if (addchepai.getText().length() == 0) {
 				setchepai("请选择车牌");
 			}
 
@@ -449,6 +448,7 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 				startActivityForResult(intent, 16);
 			} else {
 				imagetype = 1;
+				listwz = 0;
 				aDialog.show();
 			}
 			break;
@@ -460,6 +460,7 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 				startActivityForResult(intent, 16);
 			} else {
 				imagetype = 2;
+				listwz = 0;
 				aDialog.show();
 
 			}
@@ -472,6 +473,7 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 				startActivityForResult(intent, 16);
 			} else {
 				imagetype = 3;
+				listwz = 0;
 				aDialog.show();
 			}
 			break;
@@ -577,9 +579,8 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
 
-			// imagetype is tested before listwz, so a slot chosen by tapping an empty image wins
-			// over one returned by the viewer. For example, imagetype 1 with listwz 2 updates
-			// imag1.
+			// Tapping an empty image sets imagetype and clears listwz, and a viewer result sets
+			// listwz and clears imagetype, so only the slot of the latest choice is nonzero.
 			if (imagetype == 1 || listwz == 1) {
 				imag1.setImageBitmap(photo);
 			} else if (imagetype == 2 || listwz == 2) {
@@ -603,6 +604,8 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			showToast("未找到存储卡，无法存储照片！");
+			return;
 		}
 		// PNG is lossless, so the quality argument 50 has no effect.
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 50, fOut);
@@ -647,8 +650,8 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 3:
-				// A reply without "returnMsg" throws before isover is reset. isover then stays
-				// false, and later submits only show the progress dialog.
+				// A reply without "returnMsg" adds no picture; the upload is over and a pending submit
+				// is dropped, so the user can submit again.
 				try {
 					String mapString = (String) msg.obj;
 					JSONObject jsonObject = new JSONObject(mapString);
@@ -670,12 +673,17 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 					// upload was pending, so that deferred submission happens here.
 					isover = true;
 					if (istj) {
+						istj = false;
 						dismissPD();
 						updata();
 					}
 					System.gc();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					isover = true;
+					istj = false;
+					dismissPD();
+					showToast("照片上传失败");
 				}
 				break;
 			}
@@ -959,12 +967,12 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 				divider.setBackgroundColor(getResources().getColor(
 						R.color.transparent));
 			}
+			mViewProvince.addChangingListener(this);
+			mViewCity.addChangingListener(this);
+			mViewDistrict.addChangingListener(this);
 		}
 		textView.setText(title);
 		setUpData();
-		mViewProvince.addChangingListener(this);
-		mViewCity.addChangingListener(this);
-		mViewDistrict.addChangingListener(this);
 		mBtnConfirm.setOnClickListener(this);
 
 		return dialog2;
