@@ -321,6 +321,10 @@ public class BusTest extends AppTest {
 		tap(add, R.id.image1);
 		tap(R.id.pz);
 		camera(add, 0xFFFF0000);
+		server.failNext("/saveBusInfoNormal.do", 503, ""); // a failed add may be sent again
+		tap(add, R.id.button1);
+		waitFor(() -> "network error".equals(toast()));
+		assertTrue(add.findViewById(R.id.button1).isEnabled());
 		tap(add, R.id.button1);
 		waitFor(add::isFinishing);
 		assertEquals("添加成功", toast());

@@ -27,6 +27,7 @@ import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
 import cn.zy.volley.Response;
+import cn.zy.volley.VolleyError;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -197,7 +198,13 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 							log(result);
 						}
 
-					}, mErrorListener) {
+					}, new Response.ErrorListener() {
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							button1.setEnabled(true);
+							mErrorListener.onErrorResponse(error);
+						}
+					}) {
 				@Override
 				protected Map<String, String> getParams()
 						throws AuthFailureError {
