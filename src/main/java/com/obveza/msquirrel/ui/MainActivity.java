@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.zy.imageloader.core.ImageLoader;
 import cn.zy.inject.inter.FindView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
@@ -192,7 +193,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		page pageReq = new page(1,pagesize);
 		String spage = gson.toJson(pageReq).toString();
 		final String params=spage;
-		network(new DStringReques(1, NetField.GETCHEDUIQUAN, new Response.Listener<String>() {
+		network(new DStringReques(Request.Method.POST, NetField.GETCHEDUIQUAN, new Response.Listener<String>() {
 
 			public void onResponse(String response) {
 				Gson gson = new Gson();
@@ -351,7 +352,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		Gson gson = new Gson();
 		String tos = gson.toJson(u).toString();
 		final String par=tos;
-		network(new DStringReques(1, NetField.NOREAD, new Response.Listener<String>() {
+		network(new DStringReques(Request.Method.POST, NetField.NOREAD, new Response.Listener<String>() {
 
 			public void onResponse(String response) {
 				Gson gson = new Gson();
@@ -440,7 +441,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		String tost = gson.toJson(d).toString();
 		final String params=tost;
 		showPD();
-		network(new DStringReques(1, NetField.DELMSG, new Response.Listener<String>() {
+		network(new DStringReques(Request.Method.POST, NetField.DELMSG, new Response.Listener<String>() {
 
 			public void onResponse(String response) {
 				Gson gson = new Gson();
@@ -518,7 +519,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		Gson gson = new Gson();
 		String tos = gson.toJson(zs).toString();
 		final String params=tos;
-		network(new DStringReques(1, NetField.ZAN, new Response.Listener<String>() {
+		network(new DStringReques(Request.Method.POST, NetField.ZAN, new Response.Listener<String>() {
 
 			public void onResponse(String response) {
 				Gson gson = new Gson();
@@ -555,7 +556,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		Gson gson = new Gson();
 		String tos = gson.toJson(zs).toString();
 		final String params=tos;
-		network(new DStringReques(1, NetField.PINLUN, new Response.Listener<String>() {
+		network(new DStringReques(Request.Method.POST, NetField.PINLUN, new Response.Listener<String>() {
 			public void onResponse(String response) {
 				@SuppressWarnings("unused")
 				Gson gson = new Gson();
@@ -621,7 +622,7 @@ private void deetemsg() {
 	Gson g = new Gson();
 	String tos = g.toJson(d).toString();
 	final String params=tos;
-	network(new DStringReques(1, NetField.DELETEMSG, new Response.Listener<String>() {
+	network(new DStringReques(Request.Method.POST, NetField.DELETEMSG, new Response.Listener<String>() {
 
 		public void onResponse(String response) {
 			Gson gson = new Gson();

@@ -16,6 +16,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import cn.zy.imageloader.core.ImageLoader;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
@@ -79,7 +80,7 @@ public class MyFm extends ZYFragment implements View.OnClickListener, ShareConte
 	Area area = null;
 
 	private void login(final String kAccount, final String kPassword) {
-		DStringReques request = new DStringReques(1,
+		DStringReques request = new DStringReques(Request.Method.POST,
 				NetField.LOGIN, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.zy.imageloader.core.ImageLoader;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
@@ -134,7 +135,7 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
                           final int pagesize) {
 
         showPD();
-        network(new DStringReques(1,
+        network(new DStringReques(Request.Method.POST,
                 NetField.QUERYPUBLISH,
                 new Response.Listener<String>() {
                     @Override

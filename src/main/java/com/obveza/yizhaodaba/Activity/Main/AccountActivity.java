@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
@@ -77,7 +78,7 @@ public class AccountActivity extends ZYActivity implements View.OnClickListener 
 			showToast("请输真实姓名");
 			return;
 		}
-		network(new DStringReques(1, NetField.REGIST, new Response.Listener<String>() {
+		network(new DStringReques(Request.Method.POST, NetField.REGIST, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String arg0) {
 				log(arg0);

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 import cn.zy.volley.VolleyError;
 
@@ -170,7 +171,7 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 			showToast("必填信息请填写完整");
 		} else {
 			button1.setEnabled(false);
-			network(new DStringReques(1, NetField.ADDCAR,
+			network(new DStringReques(Request.Method.POST, NetField.ADDCAR,
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String result) {

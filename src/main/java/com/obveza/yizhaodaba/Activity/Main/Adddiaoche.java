@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 import cn.zy.volley.VolleyError;
 
@@ -419,7 +420,7 @@ public class Adddiaoche extends ZYActivity implements View.OnClickListener,
         final String finalBackTime = backTime;
         final String finalRemark = rem;
         final String finalMoney = money;
-        network(new DStringReques(1, NetField.SAVEDC, new Response.Listener<String>() {
+        network(new DStringReques(Request.Method.POST, NetField.SAVEDC, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String arg0) {
                         // 弹出发布成功，返回列表页

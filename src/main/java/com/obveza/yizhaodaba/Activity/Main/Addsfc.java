@@ -14,6 +14,7 @@ import cn.zy.imageloader.core.ImageLoader;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 import cn.zy.volley.VolleyError;
 
@@ -112,7 +113,7 @@ public class Addsfc extends ZYActivity implements View.OnClickListener, OnWheelC
             // Blocks a second submit while the request is in flight. onResponse turns it back on
             // for both outcomes, and so does a failed request.
             addok.setEnabled(false);
-            network(new DStringReques(1, NetField.SETSFC, new Response.Listener<String>() {
+            network(new DStringReques(Request.Method.POST, NetField.SETSFC, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 import cn.zy.volley.VolleyError;
 
@@ -100,7 +101,7 @@ public class CheduiLm extends ZYActivity implements View.OnClickListener, PullTo
      */
     private boolean isselect=false;
     private void getinfo(final String area) {
-        network(new DStringReques(1, NetField.CHEDUILM, new Response.Listener<String>() {
+        network(new DStringReques(Request.Method.POST, NetField.CHEDUILM, new Response.Listener<String>() {
 
 
             @Override

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 import cn.zy.volley.VolleyError;
 
@@ -84,7 +85,7 @@ public class DiaocheAc extends ZYActivity implements Phone,
      */
     private void getdc() {
         network(new DStringReques(
-                1, NetField.USERDC,
+                Request.Method.POST, NetField.USERDC,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String arg0) {

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
@@ -36,7 +37,7 @@ public class Feedback extends ZYActivity implements View.OnClickListener {
 			showToast("请输入内容！");
 			return;
 		}
-		network(new DStringReques(1, NetField.FEED, new Response.Listener<String>() {
+		network(new DStringReques(Request.Method.POST, NetField.FEED, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String arg0) {
 				log(arg0);

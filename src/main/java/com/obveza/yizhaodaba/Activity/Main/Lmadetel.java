@@ -11,6 +11,7 @@ import cn.zy.imageloader.core.ImageLoader;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
@@ -102,7 +103,7 @@ public class Lmadetel extends ZYActivity implements View.OnClickListener {
 	}
 
 	private void set(final String id) {
-		network(new DStringReques(1, NetField.CHEDUILM,
+		network(new DStringReques(Request.Method.POST, NetField.CHEDUILM,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {

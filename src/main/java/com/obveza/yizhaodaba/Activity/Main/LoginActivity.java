@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
@@ -82,7 +83,7 @@ public class LoginActivity extends ZYActivity implements View.OnClickListener {
 	}
 
 	private void login(final String name, final String pwd1) {
-		network(new DStringReques(1, NetField.LOGIN
+		network(new DStringReques(Request.Method.POST, NetField.LOGIN
 				, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {

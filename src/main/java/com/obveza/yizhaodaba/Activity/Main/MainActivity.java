@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
@@ -95,7 +96,7 @@ public class MainActivity extends ZYActivity implements
 	}
 
 	private void test1() {
-		network(new DStringReques(1, "", new Response.Listener<String>() {
+		network(new DStringReques(Request.Method.POST, "", new Response.Listener<String>() {
 			@Override
 			public void onResponse(String arg0) {
 				Gson gson = new Gson();

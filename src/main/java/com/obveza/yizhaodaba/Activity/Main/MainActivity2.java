@@ -24,6 +24,7 @@ import android.widget.TextView;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
@@ -268,7 +269,7 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
         PackageInfo packInfo = packageManager.getPackageInfo(
                 MainActivity2.this.getPackageName(), 0);
         final String versionName = packInfo.versionName;
-        network(new DStringReques(1,
+        network(new DStringReques(Request.Method.POST,
                 NetField.UPDATA, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -480,7 +481,7 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
     private void login(final String name, final String pwd) {
 
 
-        network(new DStringReques(1,
+        network(new DStringReques(Request.Method.POST,
                 NetField.LOGIN, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -566,7 +567,7 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
         String tos = gson.toJson(user).toString();
         final String par = tos;
 
-        network(new DStringReques(1,
+        network(new DStringReques(Request.Method.POST,
                 NetField.NOREAD, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

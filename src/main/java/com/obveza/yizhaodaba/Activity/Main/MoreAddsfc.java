@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 import cn.zy.volley.VolleyError;
 
@@ -110,7 +111,7 @@ public class MoreAddsfc extends ZYActivity implements View.OnClickListener, OnWh
         // Vehicles are fetched only when getdenglv() is true. Otherwise the list stays empty and
         // pos stays -1.
         if (UserSPF.getInstance().getdenglv()) {
-            network(new DStringReques(1, NetField.MYCAR, new Response.Listener<String>() {
+            network(new DStringReques(Request.Method.POST, NetField.MYCAR, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String arg0) {
                     log(arg0);
@@ -161,7 +162,7 @@ public class MoreAddsfc extends ZYActivity implements View.OnClickListener, OnWh
             // Disabled until the response arrives or the request fails, so a second tap can't post
             // the same ride twice.
             addok.setEnabled(false);
-            network(new DStringReques(1, NetField.SETSFC, new Response.Listener<String>() {
+            network(new DStringReques(Request.Method.POST, NetField.SETSFC, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String arg0) {
                     Gson gson=new Gson();

@@ -29,6 +29,7 @@ import cn.zy.imageloader.core.ImageLoader;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response.Listener;
 
 import com.google.gson.Gson;
@@ -787,7 +788,7 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 				 * busInfo.owner.id : 用户Id， busInfo.pics : 照片
 				 */
 
-				network(new DStringReques(1, NetField.ADDCAR,
+				network(new DStringReques(Request.Method.POST, NetField.ADDCAR,
 						new Listener<String>() {
 
 							@Override

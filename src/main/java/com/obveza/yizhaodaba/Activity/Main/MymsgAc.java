@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
@@ -83,7 +84,7 @@ public class MymsgAc extends ZYActivity implements View.OnClickListener, Adapter
         Gson gson = new Gson();
         final String tos = gson.toJson(userInfo).toString();
         final String par = tos;
-        network(new DStringReques(1, NetField.READMSG, new Response.Listener<String>() {
+        network(new DStringReques(Request.Method.POST, NetField.READMSG, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String arg0) {

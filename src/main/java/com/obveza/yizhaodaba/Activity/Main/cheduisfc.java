@@ -10,6 +10,7 @@ import android.widget.ListView;
 import cn.zy.inject.inter.FindView;
 import cn.zy.inject.inter.SetContentView;
 import cn.zy.volley.AuthFailureError;
+import cn.zy.volley.Request;
 import cn.zy.volley.Response;
 
 import com.google.gson.Gson;
@@ -58,7 +59,7 @@ public class cheduisfc extends ZYActivity implements View.OnClickListener, PullT
 	}
 
 	private void getsfc() {
-		network(new DStringReques(1, NetField.ALLSFC, new Response.Listener<String>() {
+		network(new DStringReques(Request.Method.POST, NetField.ALLSFC, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				log(response);
