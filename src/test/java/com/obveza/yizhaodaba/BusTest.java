@@ -230,7 +230,7 @@ public class BusTest extends AppTest {
 		View v = a.findViewById(id);
 		float y = dy > 0 ? 10 : v.getHeight() - 10;
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
-			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == 0 ? y : y + dy, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? y : y + dy, 0));
 	}
 
 	/** A finger swipes a pager to its next page. */

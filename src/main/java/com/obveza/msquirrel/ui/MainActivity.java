@@ -190,7 +190,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 	};
 	private void getlist() throws JSONException {
 		Gson gson = new Gson();
-		page pageReq = new page(1,pagesize);
+		page pageReq = new page(Constants.DEFAULT_PAGE_INDEX,pagesize);
 		String spage = gson.toJson(pageReq).toString();
 		final String params=spage;
 		network(new DStringReques(Request.Method.POST, NetField.GETCHEDUIQUAN, new Response.Listener<String>() {
@@ -484,7 +484,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 			pinlun.setText("");
 			InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			inputManager.showSoftInput(pinlun, InputMethodManager.SHOW_FORCED);
-			inputManager.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+			inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			break;
 
 		default:
@@ -504,7 +504,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 			pinlun.requestFocusFromTouch();
 			InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			inputManager.showSoftInput(pinlun, InputMethodManager.SHOW_FORCED);
-			inputManager.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+			inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			break;
 
 		default:

@@ -36,8 +36,7 @@ public class TimedataDialog extends Dialog {
 		btn = (Button) findViewById(R.id.btn_confirm);
 		time = (TimePicker) findViewById(R.id.time);
 		time.setIs24HourView(true);
-		// 0 equals View.VISIBLE.
-		time.setVisibility(0);
+		time.setVisibility(View.VISIBLE);
 		ZYDateFormat.getInstance().getDate(
 				System.currentTimeMillis(), "HH");
 		ZYDateFormat.getInstance().getDate(

@@ -163,10 +163,10 @@ public class MyFm extends ZYFragment implements View.OnClickListener, ShareConte
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<>();
 				params.put("objectId", App.DEVICETOKEN);
-				params.put("deviceType", "1");
+				params.put("deviceType", Constants.USERINFODEVICETYPE);
 				params.put("phone", kAccount);
 				params.put("password", kPassword);
-				params.put("userInfo.type", "1");
+				params.put("userInfo.type", Constants.USERINFOTYPE);
 				return params;
 			}
 		};

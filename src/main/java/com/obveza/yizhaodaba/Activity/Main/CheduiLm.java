@@ -324,7 +324,7 @@ public class CheduiLm extends ZYActivity implements View.OnClickListener, PullTo
         if (UserSPF.getInstance().getdenglv()) {
 
             Intent intent2 = new Intent();
-            intent2.setAction("android.intent.action.CALL");
+            intent2.setAction(Intent.ACTION_CALL);
             intent2.setData(Uri.parse("tel:" + number));
             startActivity(intent2);
         } else {

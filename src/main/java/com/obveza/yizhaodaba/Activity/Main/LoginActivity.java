@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.App;
+import com.obveza.yizhaodaba.Config.Constants;
 import com.obveza.yizhaodaba.Dialog.TwoBtnDialog;
 import com.obveza.yizhaodaba.Entity.Area;
 import com.obveza.yizhaodaba.Entity.BaseBean;
@@ -167,10 +168,10 @@ public class LoginActivity extends ZYActivity implements View.OnClickListener {
 					throws AuthFailureError {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("objectId", App.DEVICETOKEN);
-				map.put("deviceType", "1");
+				map.put("deviceType", Constants.USERINFODEVICETYPE);
 				map.put("phone", name);
 				map.put("password", pwd1);
-				map.put("userInfo.type", "1");
+				map.put("userInfo.type", Constants.USERINFOTYPE);
 				return map;
 			}
 		});
@@ -199,7 +200,7 @@ public class LoginActivity extends ZYActivity implements View.OnClickListener {
 		public void onClick(View v) {
 			// 呼叫
 			Intent intent2 = new Intent();
-			intent2.setAction("android.intent.action.CALL");
+			intent2.setAction(Intent.ACTION_CALL);
 			intent2.setData(Uri.parse("tel:0000-12345678"));
 			startActivity(intent2);
 			tDialog.dismiss();

@@ -32,6 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.App;
+import com.obveza.yizhaodaba.Config.Constants;
 import com.obveza.yizhaodaba.Dialog.TwoBtnDialog;
 import com.obveza.yizhaodaba.Entity.Area;
 import com.obveza.yizhaodaba.Entity.BaseBean;
@@ -550,10 +551,10 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("objectId", App.DEVICETOKEN);
-                map.put("deviceType", "1");
+                map.put("deviceType", Constants.USERINFODEVICETYPE);
                 map.put("phone", name);
                 map.put("password", pwd);
-                map.put("userInfo.type", "1");
+                map.put("userInfo.type", Constants.USERINFOTYPE);
                 return map;
 
             }

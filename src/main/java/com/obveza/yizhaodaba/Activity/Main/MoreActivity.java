@@ -28,9 +28,9 @@ public class MoreActivity extends ZYActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		if (UserSPF.getInstance().getdenglv()) {
 
-			qiehuan.setVisibility(0);
+			qiehuan.setVisibility(View.VISIBLE);
 		} else {
-			qiehuan.setVisibility(8);
+			qiehuan.setVisibility(View.GONE);
 		}
 
 		
@@ -60,9 +60,9 @@ public class MoreActivity extends ZYActivity implements View.OnClickListener {
 
 		if (UserSPF.getInstance().getdenglv()) {
 
-			qiehuan.setVisibility(0);
+			qiehuan.setVisibility(View.VISIBLE);
 		} else {
-			qiehuan.setVisibility(8);
+			qiehuan.setVisibility(View.GONE);
 		}
 
 		super.onResume();

@@ -230,7 +230,7 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 			if (s.length() == 0) {// 当车牌为空时
 				// 隐藏键盘
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN,
+				imm.toggleSoftInput(0,
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				addchepai.setFocusable(false);
 				addchepai.setFocusableInTouchMode(false);

@@ -22,6 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.App;
+import com.obveza.yizhaodaba.Config.Constants;
 import com.obveza.yizhaodaba.Entity.BaseBean;
 import com.obveza.yizhaodaba.Net.DStringReques;
 import com.obveza.yizhaodaba.R;
@@ -126,10 +127,10 @@ public class RegisterActivity extends ZYActivity implements View.OnClickListener
 					params.put("userInfo.objectId",App.UUID);
 					params.put("userInfo.password",pw2);
 					params.put("userInfo.area.code",coode);
-					params.put("userInfo.type","1");
+					params.put("userInfo.type", Constants.USERINFOTYPE);
 					params.put("userInfo.deviceToken",App.DEVICETOKEN);
 					params.put("userInfo.areaTag",areatag);
-					params.put("userInfo.deviceType","1");
+					params.put("userInfo.deviceType", Constants.USERINFODEVICETYPE);
 					return params;
 				}
 			});;

@@ -112,7 +112,7 @@ public class Rzdeatle extends ZYActivity implements View.OnClickListener,
 			break;
 		case R.id.bddh:
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.CALL");
+			intent.setAction(Intent.ACTION_CALL);
 			intent.setData(Uri.parse("tel:"
 					+ rzlist.getOwner().getPhone()));
 			startActivity(intent);
