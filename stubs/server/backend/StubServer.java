@@ -254,8 +254,7 @@ public class StubServer {
 	private JsonObject suggestion(Map<String, String> f) {
 		if (empty(f.get("content")))
 			return fail("请输入内容");
-		Map<String, String> s = record(suggestions);
-		s.putAll(f);
+		record(suggestions).putAll(f);
 		return ok("提交成功，谢谢您的反馈");
 	}
 

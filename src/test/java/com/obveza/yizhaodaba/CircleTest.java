@@ -78,8 +78,7 @@ public class CircleTest extends AppTest {
 		HashMap<String, String> form = new HashMap<>();
 		form.put("params", "{\"userInfo\":{\"id\":\"" + uid + "\"},\"content\":\"" + text + "\"}");
 		HttpHelper.readBody(HttpHelper.post(server.url() + "/saveShow.do", form, "pics", Arrays.asList(pics)));
-		JsonObject a = json(post("/allShow.do", "params", "{\"pageNo\":1,\"pageSize\":1}"));
-		return a.getAsJsonObject("data").getAsJsonArray("itemss").get(0).getAsJsonObject().get("id").getAsString();
+		return json(post("/allShow.do", "params", "{\"pageNo\":1,\"pageSize\":1}")).getAsJsonObject("data").getAsJsonArray("itemss").get(0).getAsJsonObject().get("id").getAsString();
 	}
 
 	private static String react(String path, String uid, String showId, String text) throws Exception {

@@ -191,8 +191,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 	private void getlist() throws JSONException {
 		Gson gson = new Gson();
 		page pageReq = new page(Constants.DEFAULT_PAGE_INDEX,pagesize);
-		String spage = gson.toJson(pageReq).toString();
-		final String params=spage;
+		final String params = gson.toJson(pageReq);
 		network(new DStringReques(Request.Method.POST, NetField.GETCHEDUIQUAN, new Response.Listener<String>() {
 
 			public void onResponse(String response) {
@@ -209,7 +208,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 					}
 					mListView.setAdapter(mWeChatAdapter);
 					if (isselect&&items.size()>15) {
-						((ListView) mListView.getRefreshableView()).setSelection(pagesize-12);
+						mListView.getRefreshableView().setSelection(pagesize-12);
 						isselect = false;
 					}
 				}else {
@@ -350,8 +349,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		final zan z = new zan(UserSPF.getInstance().getuserid());
 		final userinf u = new userinf(z); 
 		Gson gson = new Gson();
-		String tos = gson.toJson(u).toString();
-		final String par=tos;
+		final String par = gson.toJson(u);
 		network(new DStringReques(Request.Method.POST, NetField.NOREAD, new Response.Listener<String>() {
 
 			public void onResponse(String response) {
@@ -438,8 +436,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		user u = new user(UserSPF.getInstance().getuserid());
 		delparms d = new delparms(id, u);
 		Gson gson = new Gson();
-		String tost = gson.toJson(d).toString();
-		final String params=tost;
+		final String params = gson.toJson(d);
 		showPD();
 		network(new DStringReques(Request.Method.POST, NetField.DELMSG, new Response.Listener<String>() {
 
@@ -517,8 +514,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		zan z2 = new zan(UserSPF.getInstance().getuserid());
 		zanbase zs = new zanbase(z2, z1);
 		Gson gson = new Gson();
-		String tos = gson.toJson(zs).toString();
-		final String params=tos;
+		final String params = gson.toJson(zs);
 		network(new DStringReques(Request.Method.POST, NetField.ZAN, new Response.Listener<String>() {
 
 			public void onResponse(String response) {
@@ -554,8 +550,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		zan z2 = new zan(UserSPF.getInstance().getuserid());
 		plbase zs = new plbase(z2, z1, content);
 		Gson gson = new Gson();
-		String tos = gson.toJson(zs).toString();
-		final String params=tos;
+		final String params = gson.toJson(zs);
 		network(new DStringReques(Request.Method.POST, NetField.PINLUN, new Response.Listener<String>() {
 			public void onResponse(String response) {
 				@SuppressWarnings("unused")
@@ -620,8 +615,7 @@ private void deetemsg() {
 	zan z = new zan(UserSPF.getInstance().getuserid());
 	deletemasg d = new deletemasg(z,name2.get(deusid).get(demsgid).getId());
 	Gson g = new Gson();
-	String tos = g.toJson(d).toString();
-	final String params=tos;
+	final String params = g.toJson(d);
 	network(new DStringReques(Request.Method.POST, NetField.DELETEMSG, new Response.Listener<String>() {
 
 		public void onResponse(String response) {

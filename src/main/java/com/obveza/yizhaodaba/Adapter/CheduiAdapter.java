@@ -66,11 +66,10 @@ public class CheduiAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(NetField.SITE_OFFICAL + mList.getPics(), holder.cheduiimage,
 					Constants.IMAGE_DOWNLOADER_OPTIONS);
 		}
-		final int pos = position;
 		holder.btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				chedui.setsfc(pos, true);
+				chedui.setsfc(position, true);
 			}
 		});
 		return convertView;

@@ -81,7 +81,6 @@ public class MoreaddCheduiAdapter extends BaseAdapter {
 				// URL.
 				ImageLoader.getInstance().displayImage(NetField.SITE_OFFICAL+mList.getPics(),holder.cheduiimage,Constants.IMAGE_DOWNLOADER_OPTIONS);
 			}
-			final int pos=position;
 			/**
 			 * CheckBox点击监听器
 			 */
@@ -90,7 +89,7 @@ public class MoreaddCheduiAdapter extends BaseAdapter {
 				// This reports the new state with the position. checkStates is not changed here,
 				// so the caller must update it or a rebind shows the old state.
 				public void onClick(View v) {
-				    chedui.setsfc(pos, holder.btn.isChecked());
+				    chedui.setsfc(position, holder.btn.isChecked());
 				}
 			});
 		return v;

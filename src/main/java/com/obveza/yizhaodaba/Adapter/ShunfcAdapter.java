@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obveza.yizhaodaba.Entity.sfcbusInfo;
@@ -58,7 +57,7 @@ public class ShunfcAdapter extends BaseAdapter {
 			h.tv4 = (TextView) convertView.findViewById(R.id.tv4);
 			h.tv5 = (TextView) convertView.findViewById(R.id.tv5);
 			convertView.findViewById(R.id.tv6).setVisibility(View.GONE);
-			((ImageView) convertView.findViewById(R.id.im2)).setVisibility(View.GONE);
+			convertView.findViewById(R.id.im2).setVisibility(View.GONE);
 			convertView.setTag(h);
 		} else {
 			h = (Holder) convertView.getTag();

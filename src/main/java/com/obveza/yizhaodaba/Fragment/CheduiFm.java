@@ -294,16 +294,14 @@ public class CheduiFm  extends ZYActivity  implements PullToRefreshBase.OnRefres
 		switch (requestCode) {
 		case 8:
 			if (data!=null) {
-				String name ="ok";
-				if (data.getStringExtra("ok").equals(name)) {
+				if (data.getStringExtra("ok").equals("ok")) {
 					getmycheui();
 				} 
 			}
 			break;
 		case 3:
 			if (data!=null) {
-				String name ="ok";
-				if (data.getStringExtra("addok").equals(name)) {
+				if (data.getStringExtra("addok").equals("ok")) {
 					textView21.setTextColor(getResources().getColor(R.color.tv_btn_blue));
 					view11.setVisibility(View.VISIBLE);
 					textView31.setTextColor(getResources().getColor(R.color.black));

@@ -506,9 +506,9 @@ public final class FileUtil {
 								.substring(0,
 										((String) lhs).indexOf("_")));
 
-						Integer index2 = Integer.parseInt((String) (((String) rhs)
+						Integer index2 = Integer.parseInt(((String) rhs)
 								.substring(0,
-										((String) rhs).indexOf("_"))));
+										((String) rhs).indexOf("_")));
 
 						return index1.compareTo(index2);
 					}

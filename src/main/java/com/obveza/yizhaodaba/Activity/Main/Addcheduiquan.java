@@ -171,8 +171,7 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 			params p = new params(u, con);
 			Gson gson = new Gson();
 
-			String tost = gson.toJson(p).toString();
-			String params = tost;
+			String params = gson.toJson(p);
 
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("params", params);

@@ -119,7 +119,7 @@ public class CheduiLm extends ZYActivity implements View.OnClickListener, PullTo
                         // Scrolls to pageSize-13. At pageSize 20 that is position 7, near the end
                         // of the earlier rows.
                         if (items.size()>15) {
-                            ((ListView) listView1.getRefreshableView()).setSelection(pageSize-13);
+                            listView1.getRefreshableView().setSelection(pageSize-13);
                         }
                         isselect=false;
                     }

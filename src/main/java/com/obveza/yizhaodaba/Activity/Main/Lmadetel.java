@@ -113,7 +113,7 @@ public class Lmadetel extends ZYActivity implements View.OnClickListener {
 						// Only the first item of the first page is used; with none the screen stays
 						// empty.
 						if (bean.getReturnDate().getItems().size() > 0) {
-							lm = (lmitems) bean.getReturnDate().getItems().get(0);
+							lm = bean.getReturnDate().getItems().get(0);
 							setinfo();
 						}
 						log(arg0);

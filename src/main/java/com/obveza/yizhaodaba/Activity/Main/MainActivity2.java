@@ -181,7 +181,7 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
         AnimationSet as1 = new AnimationSet(true);
 
         TranslateAnimation ra1 = new TranslateAnimation(
-                Animation.RELATIVE_TO_SELF, (float) 0.0,
+                Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                 2.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 
@@ -219,7 +219,7 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
         AnimationSet as1 = new AnimationSet(true);
 
         TranslateAnimation ra1 = new TranslateAnimation(
-                Animation.RELATIVE_TO_SELF, (float) 0.0,
+                Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                 0.0f, Animation.RELATIVE_TO_SELF, 2.0f);
 
@@ -565,8 +565,7 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
         zan zan = new zan(UserSPF.getInstance().getuserid());
         userinf user = new userinf(zan);
         Gson gson = new Gson();
-        String tos = gson.toJson(user).toString();
-        final String par = tos;
+        final String par = gson.toJson(user);
 
         network(new DStringReques(Request.Method.POST,
                 NetField.NOREAD, new Response.Listener<String>() {

@@ -190,8 +190,7 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 
 		// list keeps the paths as stored on the server, and setimage() sends them back. mImgUrls
 		// holds the same paths with the host prefixed for display. Only the first three are shown.
-		String mm = mList.getPictures();
-		list.addAll(shuzi.sh2(mm));
+		list.addAll(shuzi.sh2(mList.getPictures()));
 		String uri;
 		for (int i = 0; i < list.size(); i++) {
 			uri=NetField.SITE_OFFICAL+list.get(i);

@@ -82,8 +82,7 @@ public class MymsgAc extends ZYActivity implements View.OnClickListener, Adapter
         zan zanInfo = new zan(UserSPF.getInstance().getuserid());
         final userinf userInfo = new userinf(zanInfo);
         Gson gson = new Gson();
-        final String tos = gson.toJson(userInfo).toString();
-        final String par = tos;
+        final String par = gson.toJson(userInfo);
         network(new DStringReques(Request.Method.POST, NetField.READMSG, new Response.Listener<String>() {
 
             @Override

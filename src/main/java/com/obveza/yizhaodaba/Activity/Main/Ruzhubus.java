@@ -78,7 +78,7 @@ public class Ruzhubus extends ZYActivity implements View.OnClickListener,
 							rAdapter.setlist(returnList);
 							lv1.setAdapter(rAdapter);
 							if(isselect&&bean.getReturnList().size()>15){
-								((ListView) lv1.getRefreshableView()).setSelection(pageSize-12);
+								lv1.getRefreshableView().setSelection(pageSize-12);
 								isselect = false;
 							}
 						}

@@ -129,7 +129,7 @@ public class Rzdeatle extends ZYActivity implements View.OnClickListener,
 				BigImgAc.class);
 		intent.putExtra("img_urls", url);
 		intent.putExtra("buttonid", "");
-		intent.putExtra("img_url", (String) url.get(position));
+		intent.putExtra("img_url", url.get(position));
 		startActivity(intent);
 	}
 }

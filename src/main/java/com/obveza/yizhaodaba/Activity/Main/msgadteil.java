@@ -148,8 +148,7 @@ public class msgadteil extends ZYActivity implements View.OnClickListener, Adapt
 		zan z2 = new zan(UserSPF.getInstance().getuserid());
 		plbase zs = new plbase(z2, z1, content);
 		Gson gson = new Gson();
-		final String tos = gson.toJson(zs).toString();
-		final String params = tos;
+		final String params = gson.toJson(zs);
 		network(new DStringReques(Request.Method.POST, NetField.PINLUN,
 				new Response.Listener<String>() {
 					@Override
@@ -180,8 +179,7 @@ public class msgadteil extends ZYActivity implements View.OnClickListener, Adapt
 		zan z2 = new zan(UserSPF.getInstance().getuserid());
 		zanbase zs = new zanbase(z2, z1);
 		Gson gson = new Gson();
-		final String tos = gson.toJson(zs).toString();
-		final String params = tos;
+		final String params = gson.toJson(zs);
 		showPD("加载中");
 		network(new DStringReques(Request.Method.POST, NetField.ZAN,
 				new Response.Listener<String>() {
@@ -211,8 +209,7 @@ public class msgadteil extends ZYActivity implements View.OnClickListener, Adapt
 		zan z = new zan(msgid);
 		showin s = new showin(z, 1, 100);
 		Gson gson = new Gson();
-		final String tos = gson.toJson(s).toString();
-		final String par = tos;
+		final String par = gson.toJson(s);
 		showPD("加载中");
 		network(new DStringReques(Request.Method.POST, NetField.SHOWALL,
 				new Response.Listener<String>() {
@@ -283,8 +280,7 @@ public class msgadteil extends ZYActivity implements View.OnClickListener, Adapt
 		zan z = new zan(UserSPF.getInstance().getuserid());
 		deletemasg d = new deletemasg(z, ss.get(plid).getId());
 		Gson g = new Gson();
-		final String tos = g.toJson(d).toString();
-		final String params = tos;
+		final String params = g.toJson(d);
 		network(new DStringReques(Request.Method.POST, NetField.DELETEMSG,
 				new Response.Listener<String>() {
 					@Override
