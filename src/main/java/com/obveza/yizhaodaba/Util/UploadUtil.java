@@ -2,7 +2,7 @@ package com.obveza.yizhaodaba.Util;
 
 import android.util.Log;
 
-import com.obveza.yizhaodaba.Callback.pp;
+import com.obveza.yizhaodaba.Callback.UploadCb;
 import com.obveza.yizhaodaba.fileutil.HttpHelper;
 
 import java.io.File;
@@ -27,17 +27,17 @@ public class UploadUtil {
 
 	/**
 	 * 在后台线程把 filePath 的文件放在 fileField 字段下发给 url（params 可为 null），
-	 * 回复的内容交给 cb.ondelete，仍在后台线程上；连不上时只记日志
+	 * 回复的内容交给 cb.onResult，仍在后台线程上；连不上时只记日志
 	 */
 	public void uploadFile(final String filePath, final String fileField, final String url,
-			final Map<String, String> params, final pp cb) {
+			final Map<String, String> params, final UploadCb cb) {
 		new Thread() {
 			@Override
 			public void run() {
 				try {
 					HttpURLConnection conn = HttpHelper.post(url, params, fileField,
 							Collections.singletonList(new File(filePath)));
-					cb.ondelete(HttpHelper.readBody(conn));
+					cb.onResult(HttpHelper.readBody(conn));
 				} catch (IOException e) {
 					Log.e("UploadUtil", "upload " + filePath + " failed", e);
 				}

@@ -34,7 +34,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
-import com.obveza.yizhaodaba.Callback.pp;
+import com.obveza.yizhaodaba.Callback.UploadCb;
 import com.obveza.yizhaodaba.Carme.CameraActivity;
 import com.obveza.yizhaodaba.Dialog.AddimageDialog;
 import com.obveza.yizhaodaba.Dialog.GridDialog;
@@ -786,10 +786,10 @@ public class AddCarActivity extends ZYActivity implements View.OnClickListener,
 		String imagepath = Environment.getExternalStorageDirectory()
 				+ "/icon" + slot + ".png";
 		UploadUtil uploadtil = UploadUtil.getInstance();
-		uploadtil.uploadFile(imagepath, "upload", actionUrl, null, new pp() {
+		uploadtil.uploadFile(imagepath, "upload", actionUrl, null, new UploadCb() {
 
 			@Override
-			public void ondelete(String result) {
+			public void onResult(String result) {
 				handler.sendMessage(handler.obtainMessage(3, slot, 0, result));
 				Log.d("vivi", "图片" + result);
 			}

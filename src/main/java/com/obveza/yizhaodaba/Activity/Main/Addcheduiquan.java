@@ -28,7 +28,7 @@ import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
 import com.obveza.yizhaodaba.Addmorephoto.Bimp;
 import com.obveza.yizhaodaba.Addmorephoto.FileUtils;
 import com.obveza.yizhaodaba.Addmorephoto.TestPicActivity;
-import com.obveza.yizhaodaba.Callback.pp;
+import com.obveza.yizhaodaba.Callback.UploadCb;
 import com.obveza.yizhaodaba.Carme.CameraActivity;
 import com.obveza.yizhaodaba.Dialog.AddimageDialog;
 import com.obveza.yizhaodaba.Entity.cdcbean;
@@ -346,10 +346,10 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 		String imagepath = Environment.getExternalStorageDirectory() + "/icon.png";
 
 		UploadUtil uploadtil = UploadUtil.getInstance();
-		uploadtil.uploadFile(imagepath, "upload", NetField.SITE_OFFICAL + "/upload.do?upload=", null, new pp() {
+		uploadtil.uploadFile(imagepath, "upload", NetField.SITE_OFFICAL + "/upload.do?upload=", null, new UploadCb() {
 
 			@Override
-			public void ondelete(String result) {
+			public void onResult(String result) {
 				handler.sendMessage(handler.obtainMessage(3, result));
 				Log.d("vivi", "图片" + result);
 			}

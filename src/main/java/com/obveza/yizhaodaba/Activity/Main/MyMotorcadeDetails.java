@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obveza.yizhaodaba.Net.NetField;
 import com.obveza.yizhaodaba.Activity.Base.ZYActivity;
-import com.obveza.yizhaodaba.Callback.pp;
+import com.obveza.yizhaodaba.Callback.UploadCb;
 import com.obveza.yizhaodaba.Carme.CameraActivity;
 import com.obveza.yizhaodaba.Config.Constants;
 import com.obveza.yizhaodaba.Dialog.AddimageDialog;
@@ -631,9 +631,9 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 				+ "/icon.png";
 		UploadUtil uploadtil = UploadUtil.getInstance();
 		uploadtil.uploadFile(imagepath, "upload", actionUrl, null,
-				new pp() {
+				new UploadCb() {
 					@Override
-					public void ondelete(String result) {
+					public void onResult(String result) {
 						handler.sendMessage(handler.obtainMessage(3, result));
 
 						Log.d("vivi", "图片" + result);

@@ -1,0 +1,10 @@
+package com.obveza.yizhaodaba.Callback;
+
+public interface UploadCb {
+
+	/**
+	 * Receives the server's reply to an upload.
+	 */
+	void onResult(String result);
+
+}
