@@ -655,8 +655,8 @@ public void getid(String id) {
 }
 
 @Override
-public void fuzhi(String context) {
-	fuzhistring = context;
+public void fuzhi(String text) {
+	fuzhistring = text;
 	dialog.show();
 }
 

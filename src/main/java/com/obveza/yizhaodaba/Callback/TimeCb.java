@@ -8,6 +8,6 @@ public interface TimeCb {
 	 */
 	void gettime(int year, int month, int day);
 
-	void getdata(int year, int month, int day, int time, int mi);
+	void getdata(int year, int month, int day, int hour, int minute);
 
 }

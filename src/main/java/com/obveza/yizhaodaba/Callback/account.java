@@ -3,8 +3,8 @@ package com.obveza.yizhaodaba.Callback;
 public interface account {
 
 	/**
-	 * The implementer receives one String, named name.
+	 * Receives the id of the tapped user.
 	 */
-	void getid(String name);
+	void getid(String id);
 
 }

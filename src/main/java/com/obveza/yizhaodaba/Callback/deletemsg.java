@@ -3,8 +3,8 @@ package com.obveza.yizhaodaba.Callback;
 public interface deletemsg {
 	
 	/**
-	 * Carries the position plus a second int, b.
+	 * Carries the post's position and the index of the comment in it.
 	 */
-	void delete(int position,int b);
+	void delete(int position,int commentPos);
 
 }

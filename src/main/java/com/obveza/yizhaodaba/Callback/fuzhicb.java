@@ -3,8 +3,8 @@ package com.obveza.yizhaodaba.Callback;
 public interface fuzhicb {
 
 	/**
-	 * Receives an id string from the caller.
+	 * Receives the text to copy.
 	 */
-	void fuzhi(String id);
+	void fuzhi(String text);
 
 }

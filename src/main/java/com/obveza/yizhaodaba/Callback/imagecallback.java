@@ -8,5 +8,5 @@ public interface imagecallback {
 	 */
 	void image(ArrayList<String> galleryUrls, int position);
 
-	void delete(int i, String url);
+	void delete(int position, String id);
 }

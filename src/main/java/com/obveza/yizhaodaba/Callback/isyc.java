@@ -3,8 +3,8 @@ package com.obveza.yizhaodaba.Callback;
 public interface isyc {
 
 	/**
-	 * b is a String here, not a boolean.
+	 * value is the new fold state, "1" folded or "0" unfolded.
 	 */
-	void isyc(int position, String b);
+	void isyc(int position, String value);
 
 }

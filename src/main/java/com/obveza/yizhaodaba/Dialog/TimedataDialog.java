@@ -62,8 +62,8 @@ public class TimedataDialog extends Dialog {
 					int day = datePicker1.getDayOfMonth();
 					// In the 24-hour view the hours run from 0 to 23.
 					int hour = time.getCurrentHour();
-					int minus = time.getCurrentMinute();
-					tc.getdata(year, month, day,hour,minus);
+					int minute = time.getCurrentMinute();
+					tc.getdata(year, month, day,hour,minute);
 
 
 			}

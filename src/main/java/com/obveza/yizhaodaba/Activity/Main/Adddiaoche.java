@@ -268,17 +268,17 @@ public class Adddiaoche extends ZYActivity implements View.OnClickListener,
     private int selecttype = 0;
 
     @Override
-    public void gettime(int y, int b, int c) {
+    public void gettime(int year, int month, int day) {
 
     }
 
     String date;
 
     @Override
-    public void getdata(int y, int b, int c, int h, int m) {
+    public void getdata(int year, int month, int day, int hour, int minute) {
         // Seconds are always ":00". Month, day, hour and minute go through addzero.
-        date = y + "-" + addzero(b) + "-" + addzero(c) + " " + " "
-                + addzero(h) + ":" + addzero(m) + ":00";
+        date = year + "-" + addzero(month) + "-" + addzero(day) + " " + " "
+                + addzero(hour) + ":" + addzero(minute) + ":00";
         // Only selecttype 4 (departure) and 3 (return) take a time; any other value just closes
         // the picker.
         if (selecttype == 4) {

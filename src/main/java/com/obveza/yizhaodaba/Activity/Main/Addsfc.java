@@ -324,15 +324,15 @@ public class Addsfc extends ZYActivity implements View.OnClickListener, OnWheelC
     }
 
     @Override
-    public void gettime(int i, int j, int k) {
+    public void gettime(int year, int month, int day) {
 
     }
 
     @Override
-    public void getdata(int i, int j, int k, int g, int f) {
+    public void getdata(int year, int month, int day, int hour, int minute) {
         // Builds the text that setsfc parses and sends. Seconds are always 00.
-        date = i + "-" + addzero(j) + "-" + addzero(k) + " " + " " + addzero(g) + ":"
-                + addzero(f) + ":00";
+        date = year + "-" + addzero(month) + "-" + addzero(day) + " " + " " + addzero(hour) + ":"
+                + addzero(minute) + ":00";
         chufatime.setText(date);
         ddDialog.dismiss();
     }
