@@ -88,7 +88,7 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 	private RelativeLayout repl;
 	ArrayList<ArrayList<String>> name;
 	ArrayList<ArrayList<String>> id;
-	ArrayList<ArrayList<pinlun>> name2;
+	ArrayList<ArrayList<pinlun>> comments;
 	private TitlePopup titlePopup;
 	private int post;
 	private EditText pinlun;
@@ -243,19 +243,19 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		return isyc;
 	}
 	private ArrayList<ArrayList<pinlun>> getcontent(ArrayList<cdcitems> items) {
-		 name2 = new ArrayList<ArrayList<pinlun>>();
+		 comments = new ArrayList<ArrayList<pinlun>>();
 		for (int i = 0; i < items.size(); i++) {
 			if (items.get(i).getCommentData().length()>5) {
 				Gson g = new Gson();
 				ArrayList<pinlun> bean = g.fromJson(items.get(i).getCommentData(),
 						new TypeToken<ArrayList<pinlun>>() {
 				}.getType());
-				name2.add(bean);
+				comments.add(bean);
 			}else {
-				name2.add(null);
+				comments.add(null);
 			}
 		}
-		return name2;
+		return comments;
 	}
 
 	private ArrayList<ArrayList<String>> getzanlsit(
@@ -264,23 +264,23 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 		   id = new ArrayList<ArrayList<String>>();
 		    isza  = new ArrayList<Integer>();
 		for (int i = 0; i < items.size(); i++) {
-			ArrayList<String> b = new ArrayList<String>();
-			ArrayList<String> c = new ArrayList<String>();
+			ArrayList<String> names = new ArrayList<String>();
+			ArrayList<String> ids = new ArrayList<String>();
 			if (items.get(i).getPraiseData().length()>5) {
 				Gson g = new Gson();
 				ArrayList<cdcpraise> bean = g.fromJson(items.get(i).getPraiseData(),
 						new TypeToken<ArrayList<cdcpraise>>() {
 				}.getType());
 				for (int j = 0; j < bean.size(); j++) {
-					b.add(bean.get(j).getUserInfo().getName());
-					c.add(bean.get(j).getUserInfo().getId());
+					names.add(bean.get(j).getUserInfo().getName());
+					ids.add(bean.get(j).getUserInfo().getId());
 				}
 			}else {
-				b.add("");
-				c.add("");
+				names.add("");
+				ids.add("");
 			}
-			name.add(b);
-			id.add(c);
+			name.add(names);
+			id.add(ids);
 		}
 		setiszan(id);
 		return name;
@@ -597,23 +597,23 @@ public class MainActivity extends ZYActivity implements View.OnClickListener, Pu
 
 
 // 删除评论
-private int deusid,demsgid;
+private int delGroupPos,delCommentPos;
 
 /**
  * 删除评论
  */
 @Override
 public void delete(int groupPos, int commentPos) {
-	deusid = groupPos;
-	demsgid = commentPos;
-	if (name2.get(groupPos).get(commentPos).getUserId().equals(UserSPF.getInstance().getuserid())) {
+	delGroupPos = groupPos;
+	delCommentPos = commentPos;
+	if (comments.get(groupPos).get(commentPos).getUserId().equals(UserSPF.getInstance().getuserid())) {
 		tDialog2.show("确定删除此评论吗","删除","取消");
 	}
 	
 }
 private void deetemsg() {
 	zan z = new zan(UserSPF.getInstance().getuserid());
-	deletemasg d = new deletemasg(z,name2.get(deusid).get(demsgid).getId());
+	deletemasg d = new deletemasg(z,comments.get(delGroupPos).get(delCommentPos).getId());
 	Gson g = new Gson();
 	final String params = g.toJson(d);
 	network(new DStringReques(Request.Method.POST, NetField.DELETEMSG, new Response.Listener<String>() {
@@ -624,7 +624,7 @@ private void deetemsg() {
 					new TypeToken<cdcbean>() {
 					}.getType());
 			if (bean.getReturnFlag()==1) {
-				name2.get(deusid).remove(demsgid);
+				comments.get(delGroupPos).remove(delCommentPos);
 				EventBus.getDefault().post("ok");
 			}
 			showToast(bean.getReturnMsg());

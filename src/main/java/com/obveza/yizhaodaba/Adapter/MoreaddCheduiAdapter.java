@@ -32,8 +32,8 @@ public class MoreaddCheduiAdapter extends BaseAdapter {
 	 * checkStates is matched by position with al. "0" means unchecked and any other value means
 	 * checked.
 	 */
-	public void setlist(ArrayList<mycarreturnList> al, ArrayList<String> aa) {
-		this.checkStates = aa;
+	public void setlist(ArrayList<mycarreturnList> al, ArrayList<String> checkStates) {
+		this.checkStates = checkStates;
 			this.aList = al;
 			this.notifyDataSetChanged();
 	}

@@ -81,14 +81,14 @@ public class RuzhuAdapter extends BaseAdapter {
 	 * negative value gives "".
 	 */
 	private String setage(int age){
-		String aa="";
+		String ageText="";
 		if(age/12>0){
-			aa=age/12+"年";
+			ageText=age/12+"年";
 		}
 		if(age%12>0){
-			aa+=age%12+"个月";
+			ageText+=age%12+"个月";
 		}
-		return aa;
+		return ageText;
 	}
 	
 }

@@ -57,10 +57,9 @@ public final class CustomProgressDialog extends ProgressDialog {
 	}
 
 	/**
-	 * This sets the window's dim-behind amount, from 0 (no dimming) to 1 (fully dark), and not the
-	 * screen brightness.
+	 * This sets the window's dim-behind amount, from 0 (no dimming) to 1 (fully dark).
 	 */
-	public void setScreenBrightness(float dimAmount) {
+	public void setDimAmount(float dimAmount) {
 		Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.dimAmount = dimAmount;

@@ -17,10 +17,10 @@ public class fuzhidialog extends Dialog {
 	LinearLayout refz;
 	View.OnClickListener cli;
 
-	public fuzhidialog(Context context, View.OnClickListener c) {
+	public fuzhidialog(Context context, View.OnClickListener listener) {
 		super(context, R.style.dialog_base);
 		this.c = context;
-		cli = c;
+		cli = listener;
 	}
 
 	@Override

@@ -418,11 +418,11 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
     private Button mBtnCon;
     String chezuo;
     // 车座信息的数据静态
-    static String[] name = {"8座以下", "9座", "11座",
+    static String[] seatLabels = {"8座以下", "9座", "11座",
             "14+1座", "15+1座", "18+1座", "20+1座", "22+1座", "23+1座", "25+1座",
             "29+1座", "33+2座", "37+2座", "45+2座", "49+2座", "51+2座", "53+2座",
             "57+2座", "59+2座", "81+2座"};
-    static String[] name1 = {"8", "9", "11",
+    static String[] seatCodes = {"8", "9", "11",
             "14", "15", "18", "20", "22", "23", "25",
             "29", "33", "37", "45", "49", "51", "53",
             "57", "59", "81"};
@@ -453,7 +453,7 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
         btn_confirm2.setOnClickListener(this);
 
         mBtnCon.setOnClickListener(this);
-        mViewPro.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(), name, true));
+        mViewPro.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(), seatLabels, true));
 
         return dialog3;
 
@@ -556,8 +556,8 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
 
             Log.d("vivi", "mDistrictDatasMap.size()=" + "mCurrentCityName=" + mCurrentCityName + "oldview=" + oldValue + "newview=" + newValue);
             // 未选择具体城市或该市没有区时不更新区
-            boolean isselected = mCurrentCityName.equals("") | mCurrentCityName.equals("--") | mDistrictDatasMap.get(mCurrentCityName) == null;
-            if (!isselected) {
+            boolean noDistrict = mCurrentCityName.equals("") | mCurrentCityName.equals("--") | mDistrictDatasMap.get(mCurrentCityName) == null;
+            if (!noDistrict) {
                 int size = mDistrictDatasMap.get(mCurrentCityName).length;
                 if (newValue == 0) {
                     mCurrentDistrictName = "";
@@ -568,7 +568,7 @@ public class XucheFm extends ZYFragment implements Phone, View.OnClickListener,
             }
         } else if (wheel == mViewPro) {
             int pCurrent = mViewPro.getCurrentItem();
-            chezuo = name1[pCurrent];
+            chezuo = seatCodes[pCurrent];
         }
     }
 

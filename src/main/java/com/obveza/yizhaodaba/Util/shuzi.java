@@ -29,7 +29,7 @@ public class shuzi {
 	}
 
 	public static String findbus1(String sh) {
-		String peopleNum = "";
+		String match = "";
 		Pattern p;
 
 		// Matches "bus1" with at most one character on each side; only the last match is kept.
@@ -38,13 +38,13 @@ public class shuzi {
 		p = Pattern.compile(regEx);
 		Matcher m = p.matcher(sh);
 		while (m.find()) {
-			peopleNum = m.group();
+			match = m.group();
 		}
-		return peopleNum;
+		return match;
 	}
 
 	public static String findaString(String sh,String aLLString) {
-		String peopleNum1 = "";
+		String code = "";
 		String aString = "";
 		List<String> aList=new ArrayList<String>();
 		Pattern p;
@@ -56,20 +56,20 @@ public class shuzi {
 		p = Pattern.compile(regEx);
 		Matcher m = p.matcher(aLLString);
 		while (m.find()) {
-			String peopleNum = m.group();
-			aList.add(peopleNum);
+			String match = m.group();
+			aList.add(match);
 		}
-		int aaa=0;
+		int maxLength=0;
 		
 		// With <= here and the later loop, the last of the longest matches is chosen.
 		for(int i=0;i<aList.size();i++){
-			if(aaa<=aList.get(i).length()){
-				aaa=aList.get(i).length();
+			if(maxLength<=aList.get(i).length()){
+				maxLength=aList.get(i).length();
 			}
 		}
 		
 		for(int i=0;i<aList.size();i++){
-			if(aaa==aList.get(i).length()){
+			if(maxLength==aList.get(i).length()){
 				aString=aList.get(i);
 			}
 		}
@@ -80,15 +80,15 @@ public class shuzi {
 		Matcher m1 = p1.matcher(aString);
 		// Keeps the last digit run of the chosen match; "" if it has none.
 		while (m1.find()) {
-			peopleNum1 = m1.group();
+			code = m1.group();
 
-			System.out.println(peopleNum1);
+			System.out.println(code);
 		}
-		return peopleNum1;
+		return code;
 	}
 
 	public static String findbus2(String sh) {
-		String peopleNum = "";
+		String match = "";
 		Pattern p;
 
 		String regEx = ".?bus2.?";
@@ -96,9 +96,9 @@ public class shuzi {
 		p = Pattern.compile(regEx);
 		Matcher m = p.matcher(sh);
 		while (m.find()) {
-			peopleNum = m.group();
+			match = m.group();
 		}
-		return peopleNum;
+		return match;
 	}
 
 	/**
@@ -106,21 +106,21 @@ public class shuzi {
 	 */
 	public static int findallbus(String sh) {
 		Pattern p;
-		int aa = 0;
+		int count = 0;
 		String regEx = ".?bus.?";
 
 		p = Pattern.compile(regEx);
 		Matcher m = p.matcher(sh);
 		while (m.find()) {
-			aa++;
+			count++;
 
-			System.out.println(aa);
+			System.out.println(count);
 		}
-		return aa;
+		return count;
 	}
 
 	public static String findbus3(String sh) {
-		String peopleNum = "";
+		String match = "";
 		Pattern p;
 
 		String regEx = ".?bus3.?";
@@ -128,9 +128,9 @@ public class shuzi {
 		p = Pattern.compile(regEx);
 		Matcher m = p.matcher(sh);
 		while (m.find()) {
-			peopleNum = m.group();
+			match = m.group();
 		}
-		return peopleNum;
+		return match;
 	}
 
 	public static String findpeople(String sh) {
@@ -148,7 +148,7 @@ public class shuzi {
 	}
 
 	public static String find(String sh) {
-		String peopleNum = "";
+		String match = "";
 		Pattern p;
 
 		// Character class: returns the last run made only of the letters p, e, o, l, N, u, m.
@@ -157,13 +157,13 @@ public class shuzi {
 		p = Pattern.compile(regEx);
 		Matcher m = p.matcher(sh);
 		while (m.find()) {
-			peopleNum = m.group();
+			match = m.group();
 		}
-		return peopleNum;
+		return match;
 	}
 
 	public static String findremark(String sh) {
-		String peopleNum = "";
+		String match = "";
 		Pattern p;
 
 		String regEx = ".?remark.?";
@@ -171,13 +171,13 @@ public class shuzi {
 		p = Pattern.compile(regEx);
 		Matcher m = p.matcher(sh);
 		while (m.find()) {
-			peopleNum = m.group();
+			match = m.group();
 		}
-		return peopleNum;
+		return match;
 	}
 
 	public static String findstartAddr(String sh) {
-		String peopleNum = "";
+		String match = "";
 		Pattern p;
 
 		String regEx = ".?startAddr.?";
@@ -185,9 +185,9 @@ public class shuzi {
 		p = Pattern.compile(regEx);
 		Matcher m = p.matcher(sh);
 		while (m.find()) {
-			peopleNum = m.group();
+			match = m.group();
 		}
-		return peopleNum;
+		return match;
 	}
 
 	public static List sh2(String pic) {

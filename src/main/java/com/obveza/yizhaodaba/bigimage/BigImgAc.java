@@ -89,9 +89,9 @@ public class BigImgAc extends Activity implements BigImgAdapter.AbOnItemClickLis
 	}
 
 	public static int DPtoPX(Context context, int dp) {
-		float densityDpi = context.getResources().getDisplayMetrics().density;
+		float density = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 rounds to nearest, e.g. 3dp at density 1.5 gives 4.5 + 0.5, which is 5px.
-		return (int) (dp * densityDpi + 0.5f);
+		return (int) (dp * density + 0.5f);
 	}
 
 	private void insertPicture(String filePath, String fileName) {

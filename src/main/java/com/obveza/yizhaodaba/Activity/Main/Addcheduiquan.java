@@ -185,11 +185,11 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 			HttpHelper.asyncFormPost(NetField.ADDCHEDUIQUAN, map,"pics", lis,
 					new HttpHelper.HttpStringHandler() {
 						@Override
-						public void handleResponse(HttpStringResult caller) {
+						public void handleResponse(HttpStringResult result) {
 							dismissPD();
 							// No connection, an error status or an empty reply: nothing was posted,
 							// so the button is enabled again for another try.
-							if (caller.resCode != 200 || Tools.isNull(caller.result)) {
+							if (result.resCode != 200 || Tools.isNull(result.result)) {
 								addchedui.setEnabled(true);
 								showToast("network error");
 								return;
@@ -197,7 +197,7 @@ public class Addcheduiquan extends ZYActivity implements View.OnClickListener {
 							Gson gson = new Gson();
 							java.lang.reflect.Type type = new TypeToken<cdcbean>() {
 							}.getType();
-							cdcbean bean = gson.fromJson(caller.result, type);
+							cdcbean bean = gson.fromJson(result.result, type);
 							if (bean.getReturnFlag()==1) {
 								// When the "from" extra is "more", the main screen is opened.
 								// Otherwise result code 3 goes back to the caller. Both paths

@@ -124,7 +124,7 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
         }
 
         try {
-            test1();
+            checkUpdate();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -265,7 +265,7 @@ public class MainActivity2 extends ZYActivity implements View.OnClickListener, R
         }
     }
 
-    private void test1() throws PackageManager.NameNotFoundException {
+    private void checkUpdate() throws PackageManager.NameNotFoundException {
         PackageManager packageManager = MainActivity2.this.getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(
                 MainActivity2.this.getPackageName(), 0);

@@ -185,7 +185,7 @@ public class Ruzhubus extends ZYActivity implements View.OnClickListener,
 		}
 	};
 
-	static String[] name2 = { "0-24", "24-60", "60-108", "120-10000" };
+	static String[] ageRanges = { "0-24", "24-60", "60-108", "120-10000" };
 	static String[] ageLabels = { "2年内", "3-5年", "6-9年", "10年以上" };
 	View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
@@ -201,7 +201,7 @@ public class Ruzhubus extends ZYActivity implements View.OnClickListener,
 					getlist();
 					dialog3.dismiss();
 				} else {
-					age = name2[wheelpos];
+					age = ageRanges[wheelpos];
 					dsadcxc.setText(ageLabels[wheelpos]);
 					getlist();
 					dialog4.dismiss();

@@ -52,7 +52,7 @@ public class msgadteil extends ZYActivity implements View.OnClickListener, Adapt
 	@FindView
 	private ExtraListView pinlunitem;
 	private String tim;
-	private ArrayList<pinlun> ss;
+	private ArrayList<pinlun> comments;
 	private String msgid;
 	@FindView
 	private TextView name, content, time, tv_share_names, chedui;
@@ -221,13 +221,13 @@ public class msgadteil extends ZYActivity implements View.OnClickListener, Adapt
 						dismissPD();
 						if (bean.getReturnFlag() == 1) {
 							getzan(bean.getDataPraise());
-							ss = getpinlun(bean.getDataComment());
+							comments = getpinlun(bean.getDataComment());
 							ImageLoader.getInstance().displayImage(UserSPF.getInstance().getUservicon(), icon,
 									Constants.IMAGE_DOWNLOADER_OPTIONS);
 							name.setText(UserSPF.getInstance().getUservname());
 							content.setText(conten);
 							time.setText(tim);
-							pinlunitem.setAdapter(new ConnAdapter(msgadteil.this, ss, showuserid, null, null));
+							pinlunitem.setAdapter(new ConnAdapter(msgadteil.this, comments, showuserid, null, null));
 							if (zan.size() > 0) {
 								zanlb.setVisibility(View.VISIBLE);
 								String zanname = zan.get(0);
@@ -260,17 +260,17 @@ public class msgadteil extends ZYActivity implements View.OnClickListener, Adapt
 		return bean;
 	}
 
-	private ArrayList<String> getzan(ArrayList<msgbean> aa) {
+	private ArrayList<String> getzan(ArrayList<msgbean> praises) {
 		zan = new ArrayList<String>();
-		for (int i = 0; i < aa.size(); i++) {
-			zan.add(aa.get(i).getUserInfo().getName());
+		for (int i = 0; i < praises.size(); i++) {
+			zan.add(praises.get(i).getUserInfo().getName());
 		}
 		return zan;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (ss.get(position).getUserId().equals(UserSPF.getInstance().getuserid())) {
+		if (comments.get(position).getUserId().equals(UserSPF.getInstance().getuserid())) {
 			plid = position;
 			tDialog2.show("确定删除此评论吗", "删除", "取消");
 		}
@@ -278,7 +278,7 @@ public class msgadteil extends ZYActivity implements View.OnClickListener, Adapt
 
 	private void deetemsg() {
 		zan z = new zan(UserSPF.getInstance().getuserid());
-		deletemasg d = new deletemasg(z, ss.get(plid).getId());
+		deletemasg d = new deletemasg(z, comments.get(plid).getId());
 		Gson g = new Gson();
 		final String params = g.toJson(d);
 		network(new DStringReques(Request.Method.POST, NetField.DELETEMSG,
