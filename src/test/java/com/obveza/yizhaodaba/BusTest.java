@@ -292,8 +292,6 @@ public class BusTest extends AppTest {
 		assertEquals("未找到存储卡，无法存储照片！", toast());
 	}
 
-	// ---- jobs ----
-
 	@Test
 	public void addBusWithPhotos() throws Exception {
 		String uid = owner("赵师傅");

@@ -282,7 +282,7 @@ public class CircleTest extends AppTest {
 		assertEquals(new HashSet<>(Arrays.asList(Arrays.toString(one), Arrays.toString(two), Arrays.toString(Files.readAllBytes(album.toPath())))), held);
 	}
 
-	/** A's post with a comment and a praise by B; A opens the messages from the feed's banner */
+	/** A's post with a praise by B, and B's comment ab[2] when given; A opens the messages from the feed's banner */
 	private static MymsgAc messages(String[] ab) throws Exception {
 		String aId = uid(ab[0]), bId = uid(ab[1]);
 		String s = show(aId, "车况很好");

@@ -3,7 +3,7 @@ package com.obveza.yizhaodaba.Entity;
 public class chezuo {
     /**
      * The only constructor; all three parameters are Strings, so swapped arguments compile
-     * silently. Not Serializable, unlike the other entities.
+     * silently. Not Serializable.
      */
     public chezuo(String seat, String va, String fin){
             this.seating=seat;

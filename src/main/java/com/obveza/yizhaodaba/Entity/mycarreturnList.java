@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Same field names as RzreturnList and sfcbusInfo, but currArea and targetArea are typed
- * (mycarcurrArea, String) rather than Object; changes to one class do not apply to the others.
+ * (mycarcurrArea, String) rather than Object as in RzreturnList; changes to one class do not apply to the others.
  */
 public class mycarreturnList implements Serializable {
 

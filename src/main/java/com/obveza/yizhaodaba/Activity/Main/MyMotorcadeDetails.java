@@ -944,8 +944,8 @@ public class MyMotorcadeDetails extends ZYActivity implements OnClickListener,
 	}
 
 	/**
-	 * The dialog and its views are created once and reused. The wheels are refilled and reset to
-	 * their first items on every call.
+	 * The dialog and its views are created once and reused. The wheels are refilled on every call;
+	 * the city and district wheels go back to their first items, the province wheel keeps its place.
 	 */
 	private Dialog NewDialog(String title) {
 		if (dialog2 == null) {
